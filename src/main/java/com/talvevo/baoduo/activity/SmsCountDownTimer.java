@@ -1,0 +1,31 @@
+/*
+ * Drives the send-code TextView of RegiserActivity during a countdown: each tick locks it and
+ * shows the seconds left, and finishing unlocks it with a retry label.
+ */
+package com.talvevo.baoduo.activity;
+
+import android.os.CountDownTimer;
+
+class SmsCountDownTimer extends CountDownTimer {
+    final RegiserActivity activity;
+
+    SmsCountDownTimer(RegiserActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        activity.sendCodeTextView.setClickable(false);
+        activity.sendCodeTextView.setSelected(true);
+        // Integer division truncates, so 59500 ms remaining shows as "(59s)".
+        activity.sendCodeTextView.setText("(" + millisUntilFinished / 1000 + "s)");
+    }
+
+    @Override
+    public void onFinish() {
+        activity.sendCodeTextView.setText("重新获取");
+        activity.sendCodeTextView.setClickable(true);
+        activity.sendCodeTextView.setSelected(false);
+    }
+}

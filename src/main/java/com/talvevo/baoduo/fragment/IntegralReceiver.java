@@ -1,0 +1,23 @@
+/*
+ * On any broadcast, requests the user's ID cards again through loadIdCard. The reply lands in
+ * UserFragment.onSuccess as request 3.
+ */
+package com.talvevo.baoduo.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class IntegralReceiver extends BroadcastReceiver {
+
+    final UserFragment userFragment;
+
+    IntegralReceiver(UserFragment userFragment) {
+        this.userFragment = userFragment;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        this.userFragment.loadIdCard();
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Downloads the image at companyUrl, scales it to screenWidth and stores it in
+ * priceFragment.bitmap. It then posts the bitmap to the fragment's handler as message 0.
+ */
+package com.talvevo.baoduo.fragment;
+
+class PriceLoadRunnable implements Runnable {
+    final PriceFragment priceFragment;
+
+    PriceLoadRunnable(PriceFragment priceFragment) {
+        this.priceFragment = priceFragment;
+    }
+
+    public void run() {
+        priceFragment.bitmap = PriceFragment.downloadBitmap(priceFragment.companyUrl);
+
+        priceFragment.bitmap = PriceFragment.scaleBitmap(priceFragment.context,
+                this.priceFragment.bitmap, priceFragment.screenWidth);
+
+        priceFragment.handler.sendMessage(priceFragment.handler.obtainMessage(0,
+                priceFragment.bitmap));
+    }
+}

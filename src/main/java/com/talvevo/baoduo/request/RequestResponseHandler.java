@@ -1,0 +1,53 @@
+/*
+ * Adapts responses for one NetworkRequest. It shows or hides the shared loading dialog through
+ * ActivityUtil and forwards results to that request's callback, reading the request's fields at
+ * the time each response arrives.
+ */
+package com.talvevo.baoduo.request;
+
+import android.util.Log;
+
+import com.b.a.a.l;
+import com.talvevo.baoduo.util.ActivityUtil;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class RequestResponseHandler extends l {
+
+    final NetworkRequest request;
+
+    RequestResponseHandler(NetworkRequest request) {
+        super();
+        this.request = request;
+    }
+
+    @Override
+    public void a() {
+        if(request.showLoading) {
+            ActivityUtil.showLoadingDialog();
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject response) {
+        // The dialog is dismissed even when showLoading was false.
+        ActivityUtil.dismissLoadingDialog();
+        request.callback.onSuccess(response, request.requestId);
+    }
+
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        // Only the body text reaches onFailure. The status code is only logged, and no requestId
+        // is passed, so a shared callback cannot tell which request failed.
+        Log.e("statusCode",statusCode+"");
+        ActivityUtil.dismissLoadingDialog();
+        request.callback.onFailure(responseString);
+    }
+
+    @Override
+    public void a(int bytesWritten) {
+        ActivityUtil.dismissLoadingDialog();
+    }
+}
