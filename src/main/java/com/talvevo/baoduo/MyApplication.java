@@ -1,6 +1,5 @@
 package com.talvevo.baoduo;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,7 +18,7 @@ import com.taobao.weex.InitConfig;
 import com.taobao.weex.WXEnvironment;
 import com.taobao.weex.WXSDKEngine;
 
-public class MyApplication extends Application {
+public class MyApplication extends MainApplication {
     private static Context context;
 
     public static String deviceToken = "";

@@ -46,6 +46,7 @@ public class WebViewActivity extends BaseActivity {
         closeTv.setVisibility(View.VISIBLE);
         title = StringUtil.removeNull(getIntent().getStringExtra("title"));
         loadUrl = StringUtil.removeNull(getIntent().getStringExtra("loadUrl"));
+        titleText.setText(title);
     }
 
     private void initWebView() {

@@ -27,7 +27,8 @@ public class DataInfaceConfig {
 
     public static void setRelease() {
         isDebug = false;
-        getServerUrl = "http://api.appvendor.example/vlife/services/api/config/address";
+        // The system property "baoduo.configAddress" points the app at another server.
+        getServerUrl = System.getProperty("baoduo.configAddress", "http://api.appvendor.example/vlife/services/api/config/address");
     }
 
     // 登录接口

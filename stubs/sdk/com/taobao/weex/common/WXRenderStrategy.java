@@ -1,0 +1,8 @@
+/*
+ * Weex stand-in: how a page is laid out while it renders.
+ */
+package com.taobao.weex.common;
+
+public enum WXRenderStrategy {
+    APPEND_ASYNC, APPEND_ONCE
+}
