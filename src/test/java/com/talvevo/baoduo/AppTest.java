@@ -96,6 +96,7 @@ public abstract class AppTest {
     protected void allowPermissions(Activity activity) {
         String[] permissions = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         shadowOf(app()).grantPermissions(permissions);
+        shadowOf(app()).clearNextStartedActivities();
         int[] results = new int[permissions.length];
         activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
                 permissions, results);
@@ -130,6 +131,11 @@ public abstract class AppTest {
         }
     }
 
+    /** The user waits this long; timers and delayed work on the main thread run. */
+    protected static void pause(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
     /** Waits for a toast and returns its text. */
     protected static String toast() {
         waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -146,7 +152,9 @@ public abstract class AppTest {
 
     protected static void tap(Activity activity, int id) {
         View view = activity.findViewById(id);
-        assertTrue("not shown: " + activity.getResources().getResourceEntryName(id), view.isShown());
+        String name = activity.getResources().getResourceEntryName(id);
+        assertTrue("not shown: " + name, view.isShown());
+        assertTrue("not enabled: " + name, view.isEnabled());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -181,6 +189,24 @@ public abstract class AppTest {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    private static int nextPhone = 0;
+
+    /** A phone number no other test has used. */
+    protected static String newPhone() {
+        return String.format("139%08d", ++nextPhone);
+    }
+
+    /** A new user with a password, logged in through the login screen; returns the main screen. */
+    protected Activity signIn() {
+        String phone = newPhone();
+        server.store.addAccount(phone, "secret1");
+        Activity login = launchApp();
+        type(login, R.id.phonenumber_et, phone);
+        type(login, R.id.pwd_et, "secret1");
+        tap(login, R.id.login_tv);
+        return follow();
     }
 
     protected static final String[] START_PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
