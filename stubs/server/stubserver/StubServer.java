@@ -29,8 +29,11 @@ public class StubServer {
     public static final String CONFIG_ADDRESS = SERVICES + "api/config/address";
 
     public final Store store = new Store();
+    public final MainApi main = new MainApi();
     private final HttpServer server;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long quietSince;
 
     public interface Handler {
         Object handle(Request request) throws Exception;
@@ -42,6 +45,7 @@ public class StubServer {
         server.createContext("/", this::serve);
         route(CONFIG_ADDRESS, r -> Reply.ok(new JSONObject().fluentPut("vlife-api", baseUrl() + API)));
         AccountApi.register(this);
+        MainApi.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -67,7 +71,22 @@ public class StubServer {
         routes.put(path, handler);
     }
 
+    /** True when no call is being answered and none has been for the given time. */
+    public boolean quietFor(long millis) {
+        return busy.get() == 0 && System.currentTimeMillis() - quietSince >= millis;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        busy.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            quietSince = System.currentTimeMillis();
+            busy.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         int code = 200;
         String type = "application/json; charset=UTF-8";
         byte[] body;

@@ -32,7 +32,19 @@ public class AppStart extends AppTest {
         show(splash);
         System.out.println("(permissions asked: allowed)");
         allowPermissions(splash);
-        show(follow());
+        Activity login = follow();
+        show(login);
+        String phone = newPhone();
+        System.out.println("(log in as a new user " + phone + " by SMS code)");
+        tap(login, R.id.login_type_cb);
+        type(login, R.id.phonenumber_et, phone);
+        tap(login, R.id.vcode_tv);
+        type(login, R.id.vcode_et, server.store.smsCode(phone));
+        tap(login, R.id.login_tv);
+        Activity main = follow();
+        // the home page's text joins the title and the three tabs once it has rendered
+        waitFor(() -> visibleTexts(main.getWindow().getDecorView()).size() > 4);
+        show(main);
     }
 
     private static void show(Activity activity) throws Exception {

@@ -50,6 +50,8 @@ public abstract class AppTest {
 
     @org.junit.After
     public void closeScreens() {
+        // Replies still on their way (a page loading) reach the screens before these close.
+        waitFor(() -> server.quietFor(150));
         for (ActivityController<?> controller : started) {
             try {
                 controller.pause().stop().destroy();

@@ -74,6 +74,7 @@ public class MainActivity extends BaseActivity {
         initView();
         initData();
         bindListener();
+        selectTab(getIntent().getIntExtra("tabIndex", 0));
     }
 
     private void initView() {
@@ -163,6 +164,22 @@ public class MainActivity extends BaseActivity {
         super.onNewIntent(intent);
         // This replaces the stored intent so that later getIntent calls see the newest one.
         setIntent(intent);
+        if (intent.hasExtra("tabIndex")) {
+            selectTab(intent.getIntExtra("tabIndex", 0));
+        }
+    }
+
+    /**
+     * Checks tab index (0 home, 1 exhibits, 2 me; the "tabIndex" extra other screens send) once the
+     * tabs are on screen, so the group listener switches the page.
+     */
+    public void selectTab(final int index) {
+        xRadioGroup.post(new Runnable() {
+            @Override
+            public void run() {
+                new RadioButton[]{homepageRb, zppageRb, myRb}[index].setChecked(true);
+            }
+        });
     }
 
     @Override

@@ -108,6 +108,15 @@ public class WeexFragment extends BaseFragment implements IWXRenderListener {
         getUrl(moduleName);
     }
 
+    // The module listeners are static: the tab shown again takes them back from the other page.
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            bindListener();
+        }
+    }
+
     private void bindListener() {
         WeexModule.setModuleListener(new WeexModuleListener() {
             @Override

@@ -6,9 +6,6 @@ package com.talvevo.baoduo.route;
  */
 public class RouteConfig {
 
-    /**
-     * Capital W; RouteManager.route compares against lowercase "weex" instead.
-     */
     public static final String weex = "Weex";
     public static final String H5 = "H5";
     //首页

@@ -30,10 +30,11 @@ public class RouteManager {
     RouteTypeFinance routeTypeFinance = new RouteTypeFinance();
     RouteTypeH5 routeTypeH5 = new RouteTypeH5();
     RouteTypeProfile routeTypeProfile = new RouteTypeProfile();
+    RouteTypeLogin routeTypeLogin = new RouteTypeLogin();
 
     /**
-     * Only these five codes are routable; Carousel, Message, ZP and Login have no entry and jump
-     * ignores them.
+     * Only these six codes are routable; Carousel, Message and ZP have no entry and jump ignores
+     * them.
      */
     public Map<String, RouteTypeInterface> routeMap = new HashMap<String, RouteTypeInterface>() {
         {
@@ -42,6 +43,7 @@ public class RouteManager {
             put(RouteConfig.FinanceManager, routeTypeFinance);
             put(RouteConfig.H5, routeTypeH5);
             put(RouteConfig.Profile, routeTypeProfile);
+            put(RouteConfig.Login, routeTypeLogin);
         }
     };
 
@@ -103,19 +105,16 @@ public class RouteManager {
 
     /**
      * Null module is ignored. A non-empty h5Url opens the web view directly unless moduleType is
-     * exactly lowercase "weex"; anything else goes to the server for module details.
+     * RouteConfig.weex; anything else goes to the server for module details.
      */
     public void route(final AppModule appModulee, final Context context) {
         if (appModulee == null) {
             return;
         }
 
-        // Case-sensitive: "Weex" (RouteConfig.weex) does not match here, so such a module with an
-        // h5Url opens in the web view.
-        if (!StringUtil.removeNull(appModulee.h5Url).equals("") && !StringUtil.removeNull(appModulee.moduleType).equals("weex")) {
+        if (!StringUtil.removeNull(appModulee.h5Url).equals("") && !StringUtil.removeNull(appModulee.moduleType).equals(RouteConfig.weex)) {
             Intent intent = new Intent(context, WebViewActivity.class);
-            // Uses the extra key "url", whereas the H5 handlers use "loadUrl".
-            intent.putExtra("url", appModulee.h5Url);
+            intent.putExtra("loadUrl", appModulee.h5Url);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {

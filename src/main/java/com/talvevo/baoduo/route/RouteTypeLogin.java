@@ -8,8 +8,7 @@ import com.talvevo.baoduo.bean.AppModule;
 import com.talvevo.baoduo.listener.NativeLinstener;
 
 /**
- * Not registered in routeMap, so jump never reaches it; opens login only for non-Weex, non-H5
- * modules.
+ * Opens login only for non-Weex, non-H5 modules.
  */
 public class RouteTypeLogin extends BaseRouteType {
     @Override
