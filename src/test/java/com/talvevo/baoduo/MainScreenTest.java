@@ -28,7 +28,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** MainActivity's tabs, the personal centre (PcFragment), About and the update check. */
 public class MainScreenTest extends AppTest {
@@ -130,7 +129,7 @@ public class MainScreenTest extends AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         signIn();
         Dialog dialog = updateDialog();
-        assertEquals("修复已知问题", ((android.widget.TextView) dialog.findViewById(R.id.info)).getText().toString());
+        assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("修复已知问题"));
         dialog.findViewById(R.id.update_yes).performClick();
         assertEquals("正在后台下载新的安装文件,完成后请在通知栏查看！", toast());
         assertFalse(dialog.isShowing());

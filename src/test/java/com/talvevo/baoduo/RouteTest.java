@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import static com.talvevo.baoduo.MainScreenTest.EXHIBITS;
 import static com.talvevo.baoduo.MainScreenTest.HOME;
 import static com.talvevo.baoduo.MainScreenTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +65,7 @@ public class RouteTest extends AppTest {
         assertEquals(server.baseUrl() + "/page/BddNotice", web.getStringExtra("loadUrl"));
         page.callModule("navigation", "pushByNative", args("moduleCd", "Profile"));
         waitForTab(main, R.id.my_rb);
+        assertTrue(shown(main).contains("退出登录"));
         page.callModule("navigation", "pushByNative", args("moduleCd", "BddInsuranceAdviser"));
         waitForTab(main, R.id.homepage_rb);
     }
@@ -109,7 +112,7 @@ public class RouteTest extends AppTest {
         server.main.module("H5", "member", "H5", "H5").fluentPut("h5Url", notice).put("showLogin", 1);
         server.main.module("OrderMngr", "d1", "Weex", "Detail").fluentPut("h5Url", bundle).put("fallbackUrl", notice);
         Activity main = signIn();
-        toast();
+        toast(); // 登录成功
         WXSDKInstance page = new WXSDKInstance(main);
         page.callModule("navigation", "pushByNative", args("moduleCd", "H5", "refId", "closed"));
         assertEquals("系统维护中", toast());
@@ -190,7 +193,7 @@ public class RouteTest extends AppTest {
         assertEquals("保多多公告", text(page, R.id.title_text));
         assertTrue(page.findViewById(R.id.title_right_iv).isShown());
         js(bridge, "hideShareMenuItem");
-        assertTrue(!page.findViewById(R.id.title_right_iv).isShown());
+        assertFalse(page.findViewById(R.id.title_right_iv).isShown());
         assertEquals(MyApplication.user.tokenServer, js(bridge, "getTokenServer"));
 
         shadowOf(web).pushEntryToHistory(notice);
@@ -207,7 +210,7 @@ public class RouteTest extends AppTest {
             if (method.getName().equals(name)) {
                 method.setAccessible(true);
                 Object result = method.invoke(bridge, (Object[]) args);
-                waitFor(() -> true);
+                shadowOf(Looper.getMainLooper()).idle();
                 return result;
             }
         }
