@@ -36,6 +36,15 @@ public class Store {
         return accounts.get(phone);
     }
 
+    public synchronized Account byId(String id) {
+        for (Account account : accounts.values()) {
+            if (account.id.equals(id)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
     public synchronized String newToken(Account account) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, account);

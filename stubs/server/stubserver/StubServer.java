@@ -42,6 +42,8 @@ public class StubServer {
         server.createContext("/", this::serve);
         route(CONFIG_ADDRESS, r -> Reply.ok(new JSONObject().fluentPut("vlife-api", baseUrl() + API)));
         AccountApi.register(this);
+        SettingApi.register(this);
+        CarApi.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -67,13 +69,24 @@ public class StubServer {
         routes.put(path, handler);
     }
 
+    /** The route for a path: the one for it, else the longest one that ends in "/" and starts it. */
+    private Handler handler(String path) {
+        String prefix = "";
+        for (String key : routes.keySet()) {
+            if (key.endsWith("/") && path.startsWith(key) && key.length() > prefix.length()) {
+                prefix = key;
+            }
+        }
+        return routes.containsKey(path) ? routes.get(path) : routes.get(prefix);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         int code = 200;
         String type = "application/json; charset=UTF-8";
         byte[] body;
         try {
             Request request = new Request(exchange);
-            Handler handler = routes.get(request.path);
+            Handler handler = handler(request.path);
             Object result = handler == null ? null : handler.handle(request);
             if (handler == null) {
                 code = 404;
@@ -130,6 +143,12 @@ public class StubServer {
                 String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
                 params.put(key, value);
             }
+        }
+
+        /** The older screens' user: userCookie.userID of the JSON body (the payload builders'). */
+        public String userId() {
+            JSONObject cookie = json == null ? null : json.getJSONObject("userCookie");
+            return cookie == null ? "" : String.valueOf(cookie.get("userID"));
         }
 
         public String param(String key) {

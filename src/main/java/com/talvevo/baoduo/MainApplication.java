@@ -63,6 +63,10 @@ public class MainApplication extends Application {
 
 	public void setAppSettings(List<AppSettingEntity> appSettings) {
 		this.appSettings = appSettings;
+		// The screens read each setting from the prefs under its key (buildUrl, the page paths).
+		for (AppSettingEntity setting : appSettings) {
+			PrefUtil.putString(setting.AppSettingKey, setting.AppSettingValue);
+		}
 	}
 
 	/**

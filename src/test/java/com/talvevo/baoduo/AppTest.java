@@ -211,4 +211,34 @@ public abstract class AppTest {
 
     protected static final String[] START_PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_FINE_LOCATION};
+
+    /** signIn(), then waits until the older screens' user and settings are in the prefs. */
+    protected Activity signInForOlderScreens() {
+        Activity main = signIn();
+        waitFor(() -> !com.talvevo.baoduo.util.PrefUtil.getString("WeChatDomain", "").isEmpty());
+        return main;
+    }
+
+    /** Drags the view's content up by 200 px and lets go: a pull-up past the end of a list. */
+    protected static void pullUp(View view) {
+        pause(20);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() - 10;
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 5 ? android.view.MotionEvent.ACTION_UP
+                    : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 20, action, x, y - Math.min(i, 4) * 50, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** waitFor, letting the screen lay out and draw (a frame passes) each round. */
+    protected static void waitShown(BooleanSupplier condition) {
+        waitFor(() -> {
+            pause(20);
+            return condition.getAsBoolean();
+        });
+    }
 }

@@ -36,8 +36,8 @@ public abstract class BaseWebActivity extends BaseActivity {
 		titleWidget = (TitleWidget)findViewById(R.id.top_title);
 		rightText = (TextView)findViewById(R.id.tv_right);
 		rightText.setVisibility(View.GONE);
-		titleWidget.setOnRightClickListner(new BaseWebRightClickListener(this));
-		titleWidget.setOnLeftClickListner(new BaseWebLeftClickListener(this));
+		titleWidget.setOnRightClickListner(new BaseWebBackListener(this));
+		titleWidget.setOnLeftClickListner(new BaseWebNavListener(this));
 		// Null when the intent has no "url" extra; subclasses load their own URL after this step.
 		pageUrl = getIntent().getStringExtra("url");
 		initWebView();
@@ -78,7 +78,7 @@ public abstract class BaseWebActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onJsonResult(JSONObject jsonObj, int eventType) {
+	public void onSuccess(JSONObject jsonObj, int eventType) {
 
 	}
 	
@@ -102,7 +102,7 @@ public abstract class BaseWebActivity extends BaseActivity {
 	protected abstract void setupWebViewClient();
 	
 	@Override
-	public void onStringResult(String jsonStr) {
+	public void onFailure(String jsonStr) {
 		
 	}
 }

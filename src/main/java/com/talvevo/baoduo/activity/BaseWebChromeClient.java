@@ -28,10 +28,10 @@ class BaseWebChromeClient extends WebChromeClient {
 
         activity.titleWidget.setText(title);
         if (title.equals("报价列表")) {
-            activity.rightView.setVisibility(View.VISIBLE);
+            activity.rightText.setVisibility(View.VISIBLE);
             activity.titleWidget.setRightBackgroundResource(R.drawable.stroke_green_btn_selector);
         } else {
-            activity.rightView.setVisibility(View.GONE);
+            activity.rightText.setVisibility(View.GONE);
         }
     }
 }

@@ -12,12 +12,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talvevo.baoduo.R;
-import com.talvevo.baoduo.adapter.CarInfoAdapter;
-import com.talvevo.baoduo.api.CarApi;
+import com.talvevo.baoduo.adapter.CarListAdapter;
 import com.talvevo.baoduo.entity.CarInfo;
 import com.talvevo.baoduo.entity.CarsStatus;
 import com.talvevo.baoduo.entity.base.BaseEntity;
-import com.talvevo.baoduo.http.HttpRequestTask;
+import com.talvevo.baoduo.payload.SearchJsonBuilder;
+import com.talvevo.baoduo.request.NetworkRequest;
 import com.talvevo.baoduo.util.ApiUrls;
 import com.talvevo.baoduo.util.Json2Bean;
 import com.talvevo.baoduo.util.ToastUtil;
@@ -45,7 +45,7 @@ public class CarManagerActivity extends BaseActivity implements View.OnClickList
 	PullToRefreshListView carListView;
 	EditText carNameEdit;
 	
-	CarInfoAdapter carAdapter;
+	CarListAdapter carAdapter;
 	/**
 	 * Number of pages: dataCount divided by pageSize, rounded up; for example 12 cars with
 	 * pageSize 5 gives 3 pages.
@@ -101,11 +101,11 @@ public class CarManagerActivity extends BaseActivity implements View.OnClickList
 				CarInfo carInfo = (CarInfo)parent.getItemAtPosition(position);
 				Intent intent = new Intent();
 				intent.setClass(CarManagerActivity.this, CarInfoActivity.class);
-				intent.putExtra("carId",String.valueOf(carInfo.getCustomerCarID()));
+				intent.putExtra("carId",String.valueOf(carInfo.getVipCarID()));
 				startActivity(intent);
 			}
 		});
-		carAdapter = new CarInfoAdapter(this, createTimeList);
+		carAdapter = new CarListAdapter(this, createTimeList);
 		carListView.setAdapter(carAdapter);
 		// Simulates a tap on the create-time tab so the first page loads sorted by creation time.
 		leftLayout.performClick();
@@ -155,14 +155,14 @@ public class CarManagerActivity extends BaseActivity implements View.OnClickList
 	 * pageIndex is read from the field, so it must be set before this call.
 	 */
 	void loadCars(String carNumber, String sortField) {
-		JSONObject params = CarApi.getInstance().buildCarListParams(carNumber, sortField, pageIndex, pageSize);
-		HttpRequestTask task = new HttpRequestTask(1,
+		JSONObject params = SearchJsonBuilder.getInstance().buildSearch(carNumber, sortField, pageIndex, pageSize);
+		NetworkRequest task = new NetworkRequest(1,
 				ApiUrls.CAR_LIST, params, this);
-		task.send();
+		task.sendJsonPost();
 	}
 
 	@Override
-	public void onJsonResult(JSONObject jsonObj, int eventType) {
+	public void onSuccess(JSONObject jsonObj, int eventType) {
 		BaseEntity m = Json2Bean.parseObject(jsonObj.toString(), BaseEntity.class);
 		m.getResultMessage().getMessage();
 		// pageCount is computed before the result code is checked, so it is updated even when the
@@ -197,7 +197,7 @@ public class CarManagerActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onStringResult(String jsonStr) {
+	public void onFailure(String jsonStr) {
 		
 	}
 	
@@ -207,7 +207,7 @@ public class CarManagerActivity extends BaseActivity implements View.OnClickList
 		if (sortField.equals(CarsStatus.CreateTime)) {
 			if (pageIndex == 1) {
 				createTimeList = cars;
-				carAdapter = new CarInfoAdapter(this, createTimeList);
+				carAdapter = new CarListAdapter(this, createTimeList);
 				carListView.setAdapter(carAdapter);
 			} else {
 				createTimeList.addAll(cars);
@@ -216,7 +216,7 @@ public class CarManagerActivity extends BaseActivity implements View.OnClickList
 		} else if (sortField.equals(CarsStatus.EndTime)) {
 			if (pageIndex == 1) {
 				endTimeList = cars;
-				carAdapter = new CarInfoAdapter(this, endTimeList);
+				carAdapter = new CarListAdapter(this, endTimeList);
 				carListView.setAdapter(carAdapter);
 			} else {
 				endTimeList.addAll(cars);

@@ -16,7 +16,7 @@ class CarManagerHandler extends Handler {
 
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
-            activity.listView.onRefreshComplete();
+            activity.carListView.onRefreshComplete();
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Drives paged loading of the car list. A pull-up while pageIndex is below maxPageIndex advances
+ * Drives paged loading of the car list. A pull-up while pageIndex is below pageCount advances
  * the page, e.g. 2 of 3 becomes 3, and reloads with the trimmed search text and search type. At
- * the last page it toasts that nothing more exists and sends message 1 to end the refresh.
+ * the last page it toasts that nothing more exists and sends message 0 to end the refresh.
  * Pull-down does nothing.
  */
 package com.talvevo.baoduo.activity;
@@ -22,12 +22,12 @@ class CarManagerRefreshListener implements PullToRefreshBase.OnRefreshListener2<
     }
 
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        if (activity.pageIndex < activity.maxPageIndex) {
+        if (activity.pageIndex < activity.pageCount) {
             activity.pageIndex += 1;
-            activity.loadCars(activity.searchEdit.getText().toString().trim(), activity.searchType);
+            activity.loadCars(activity.carNameEdit.getText().toString().trim(), activity.sortField);
         } else {
             ToastUtil.show("无更多数据！");
-            activity.refreshHandler.sendEmptyMessage(1);
+            activity.handler.sendEmptyMessage(0);
         }
     }
 }

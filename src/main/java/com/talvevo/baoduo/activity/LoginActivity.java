@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
+import com.talvevo.baoduo.MainApplication;
 import com.talvevo.baoduo.MyApplication;
 import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.base.BaseActivity;
@@ -31,7 +32,14 @@ import com.talvevo.baoduo.bean.ResultBean;
 import com.talvevo.baoduo.bean.User;
 import com.talvevo.baoduo.config.AppEvent;
 import com.talvevo.baoduo.config.DataInfaceConfig;
+import com.talvevo.baoduo.entity.AppSettingEntity;
+import com.talvevo.baoduo.entity.UserEntity;
 import com.talvevo.baoduo.listener.NoDoubleClickListener;
+import com.talvevo.baoduo.request.NetworkRequest;
+import com.talvevo.baoduo.request.RequestCallback;
+import com.talvevo.baoduo.util.ApiUrls;
+import com.talvevo.baoduo.util.Json2Bean;
+import com.talvevo.baoduo.util.PrefUtil;
 import com.talvevo.baoduo.utils.StringUtil;
 import com.talvevo.baoduo.utils.TimeCount;
 import com.talvevo.baoduo.utils.ToastUtil;
@@ -42,6 +50,9 @@ import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * 描述: 登录界面
@@ -426,4 +437,40 @@ public class LoginActivity extends BaseActivity {
         return false;
     }
 
+
+    /**
+     * 加载应用配置. The older screens read the logged-in user and the app settings (the web pages'
+     * domain and paths) from the prefs. Every login ends in MainActivity, which calls this: it
+     * writes the user there, then asks the server for the settings (setAppSettings stores them).
+     */
+    static void loadAppSetting() {
+        User user = MyApplication.user;
+        if (user == null) {
+            return;
+        }
+        PrefUtil.putString("userID", user.account_id);
+        PrefUtil.putString("userAccount", user.longin_name);
+        PrefUtil.putString("userName", user.name);
+        PrefUtil.putString("UserPhone", user.phoneNumber);
+        UserEntity entity = new UserEntity();
+        entity.setUserID(user.account_id);
+        entity.setUserAccount(user.longin_name);
+        entity.setUserName(user.name);
+        entity.setUserPhone(user.phoneNumber);
+        MainApplication.saveUser(entity);
+        new NetworkRequest(0, ApiUrls.APP_SETTING, null, new RequestCallback() {
+            @Override
+            public void onSuccess(JSONObject response, int requestId) {
+                JSONArray settings = response.optJSONArray("data");
+                if (settings != null) {
+                    MainApplication.getInstance().setAppSettings(
+                            Json2Bean.parseList(settings.toString(), AppSettingEntity.class));
+                }
+            }
+
+            @Override
+            public void onFailure(String failureResult) {
+            }
+        }, false).send();
+    }
 }

@@ -87,6 +87,7 @@ public class MainActivity extends BaseActivity {
 
     private void initData() {
         UpdateUtil.checkUpdate(context);
+        LoginActivity.loadAppSetting();
     }
 
     private void bindListener() {

@@ -1,8 +1,8 @@
 /*
  * Binds a list of cars to list rows, reusing inflated rows through a view holder stored as the row
  * tag. Each row shows the car number, the owner and member names shortened to three characters,
- * and a colored insurance end date built by bindInsureEndDate. getItem and getItemId return null
- * and 0 for every position.
+ * and a colored insurance end date built by bindInsureEndDate. getItem is the car; getItemId is
+ * 0 for every position.
  */
 package com.talvevo.baoduo.adapter;
 
@@ -39,7 +39,7 @@ public class CarListAdapter extends BaseAdapter {
 	}
 
 	@Override public Object getItem(int position) {
-		return null;
+		return cars.get(position);
 	}
 
 	@Override public long getItemId(int position) {

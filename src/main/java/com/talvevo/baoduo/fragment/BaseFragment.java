@@ -1,7 +1,7 @@
 /*
  * Abstract base for support-library fragments that also act as request callbacks, leaving the
  * RequestCallback methods for subclasses to implement. Every lifecycle override only passes its
- * arguments on to the superclass, so behaviour matches the parent Fragment, except that n() runs
+ * arguments on to the superclass, so behaviour matches the parent Fragment, except that onDetach runs
  * inside a catch. loadCount is a counter open to subclasses, and loadFlag is held privately.
  */
 package com.talvevo.baoduo.fragment;
@@ -21,8 +21,8 @@ public abstract class BaseFragment extends Fragment implements RequestCallback {
 	protected int loadCount = 0;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -31,18 +31,18 @@ public abstract class BaseFragment extends Fragment implements RequestCallback {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
@@ -57,31 +57,31 @@ public abstract class BaseFragment extends Fragment implements RequestCallback {
 	}
 	
 	@Override
-	public void e() {
-		super.e();
+	public void onPause() {
+		super.onPause();
 	}
 	
 	@Override
-	public void b() {
-		super.b();
+	public void onStop() {
+		super.onStop();
 	}
 	
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 	
 	@Override
-	public void d() {
-		super.d();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 	
 	@Override
-	public void n() {
+	public void onDetach() {
 		// Any exception thrown by super.n() is caught and discarded, so it never reaches the
 		// caller.
 		try {
-			super.n();
+			super.onDetach();
 		} catch (Exception ex) {
 			
 		}

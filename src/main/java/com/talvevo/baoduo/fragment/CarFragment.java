@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.activity.PriceNextActivity;
-import com.talvevo.baoduo.adapter.CarInfoAdapter;
-import com.talvevo.baoduo.api.CarApi;
+import com.talvevo.baoduo.adapter.CarListAdapter;
 import com.talvevo.baoduo.entity.CarInfo;
 import com.talvevo.baoduo.entity.CarsStatus;
 import com.talvevo.baoduo.entity.CityEntity;
 import com.talvevo.baoduo.entity.base.BaseEntity;
-import com.talvevo.baoduo.net.HttpRequestTask;
-import com.talvevo.baoduo.net.ResponseListener;
+import com.talvevo.baoduo.payload.SearchJsonBuilder;
+import com.talvevo.baoduo.request.NetworkRequest;
+import com.talvevo.baoduo.request.RequestCallback;
 import com.talvevo.baoduo.util.ApiUrls;
 import com.talvevo.baoduo.util.Json2Bean;
 import com.talvevo.baoduo.util.PrefUtil;
@@ -40,14 +40,14 @@ import org.json.JSONObject;
  * Car list with two sort tabs, creation time and end time. Each tab keeps its own list, and pages
  * are added on pull-up from the end of the list.
  */
-public class CarFragment extends Fragment implements View.OnClickListener, ResponseListener {
+public class CarFragment extends Fragment implements View.OnClickListener, RequestCallback {
 	TitleWidget titleWidget;
 	RelativeLayout leftLayout, rightLayout;
 	TextView addTimeView, endTimeView;
 	ImageView searchButton;
 	View leftIndicator, rightIndicator;
 	EditText carNameInput;
-	CarInfoAdapter carAdapter;
+	CarListAdapter carAdapter;
 	PullToRefreshListView carListView;
 
 	List<CarInfo> createTimeCars = new ArrayList<CarInfo>();
@@ -59,7 +59,7 @@ public class CarFragment extends Fragment implements View.OnClickListener, Respo
 	//按关键字搜索
 	boolean keywordSearched = false;
 	/**
-	 * Derived from paging.dataCount in onResponse, rounded up. For example, 23 items at 10 per
+	 * Derived from paging.dataCount in onSuccess, rounded up. For example, 23 items at 10 per
 	 * page gives 3 pages.
 	 */
 	int pageCount;//总页数
@@ -68,7 +68,7 @@ public class CarFragment extends Fragment implements View.OnClickListener, Respo
 	 * so it must be set before loadCars is called.
 	 */
 	String sortKey;
-	Handler handler = new CarListHandler(this);
+	Handler handler = new CarFragmentHandler(this);
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -91,10 +91,10 @@ public class CarFragment extends Fragment implements View.OnClickListener, Respo
 		searchButton.setOnClickListener(this);
 		//设置上拉加载方式
 		carListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-		carListView.setOnRefreshListener(new RefreshListener2(this));
-		carListView.setOnItemClickListener(new ItemClickListener2(this));
+		carListView.setOnRefreshListener(new CarRefreshListener(this));
+		carListView.setOnItemClickListener(new CarItemClickListener(this));
 		//一开始为按创建时间排序
-		carAdapter = new CarInfoAdapter(getActivity(), createTimeCars);
+		carAdapter = new CarListAdapter(getActivity(), createTimeCars);
 		carListView.setAdapter(carAdapter);
 		// Runs the left-tab branch of onClick, which sets sortKey and starts loading page 1.
 		// Without this click, sortKey stays null and showCars would fail on the first response.
@@ -140,9 +140,9 @@ public class CarFragment extends Fragment implements View.OnClickListener, Respo
 				break;
 			case R.id.tv_right:
 				String cityJson=PrefUtil.getString("city", null);
-	    		com.a.a.j gson=new com.a.a.j();
+	    		com.google.gson.Gson gson=new com.google.gson.Gson();
 	    		// city is parsed here but not used in this branch.
-	    		CityEntity city=gson.a(cityJson, CityEntity.class);
+	    		CityEntity city=gson.fromJson(cityJson, CityEntity.class);
 				Intent carIntent=new Intent();
 				carIntent.putExtra("from", "addCar");
 				carIntent.setClass(getActivity(), PriceNextActivity.class);
@@ -161,16 +161,16 @@ public class CarFragment extends Fragment implements View.OnClickListener, Respo
 
 	/**
 	 * Posts the request with the current pageNo and pageSize. The response comes back to
-	 * onResponse under request code 1.
+	 * onSuccess under request code 1.
 	 */
 	void loadCars(String keyword, String sortKey) {
-		JSONObject requestObject = CarApi.getInstance().getCars(keyword, sortKey, pageNo, pageSize);
-		HttpRequestTask t = new HttpRequestTask(1, ApiUrls.CARS_LIST, requestObject, this);
-		t.execute();
+		JSONObject requestObject = SearchJsonBuilder.getInstance().buildSearch(keyword, sortKey, pageNo, pageSize);
+		NetworkRequest t = new NetworkRequest(1, ApiUrls.CAR_LIST, requestObject, this);
+		t.sendJsonPost();
 	}
 
 	@Override
-	public void onResponse(JSONObject response, int requestCode) {
+	public void onSuccess(JSONObject response, int requestCode) {
 		// The paging count is read before the result code is checked. A response without
 		// resultMessage or paging makes these calls throw.
 		BaseEntity entity = Json2Bean.parseObject(response.toString(), BaseEntity.class);
@@ -205,7 +205,7 @@ public class CarFragment extends Fragment implements View.OnClickListener, Respo
 	}
 
 	@Override
-	public void onError(String eMsg) {
+	public void onFailure(String eMsg) {
 		
 	}
 	
@@ -219,7 +219,7 @@ public class CarFragment extends Fragment implements View.OnClickListener, Respo
 			//按创建时间排序
 			if (pageNo == 1) {
 				createTimeCars = carInfos;
-				carAdapter = new CarInfoAdapter(getActivity(), createTimeCars);
+				carAdapter = new CarListAdapter(getActivity(), createTimeCars);
 				carListView.setAdapter(carAdapter);
 			} else {
 				createTimeCars.addAll(carInfos);
@@ -229,7 +229,7 @@ public class CarFragment extends Fragment implements View.OnClickListener, Respo
 			//按结束时间排序
 			if (pageNo == 1) {
 				endTimeCars = carInfos;
-				carAdapter = new CarInfoAdapter(getActivity(), endTimeCars);
+				carAdapter = new CarListAdapter(getActivity(), endTimeCars);
 				carListView.setAdapter(carAdapter);
 			} else {
 				endTimeCars.addAll(carInfos);

@@ -18,7 +18,7 @@ class CarFragmentHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
-            carFragment.listView.k();// 刷新完成
+            carFragment.carListView.onRefreshComplete();// 刷新完成
         }
     }
 }

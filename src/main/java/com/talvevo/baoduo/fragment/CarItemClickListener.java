@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.talvevo.baoduo.activity.CarInfoActivity;
+import com.talvevo.baoduo.entity.CarInfo;
 
 class CarItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -20,9 +21,8 @@ class CarItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        // The list position is offset by one against createTimeCars: position 1 reads element 0,
-        // and position 3 reads element 2.
-        intent.putExtra("carId", this.carFragment.createTimeCars.get(position - 1).VipCarID);
+        // The car at the position in the list the tab shows (its header takes position 0).
+        intent.putExtra("carId", ((CarInfo) parent.getItemAtPosition(position)).VipCarID);
         intent.setClass(this.carFragment.getActivity(), CarInfoActivity.class);
         this.carFragment.getActivity().startActivity(intent);
     }

@@ -1,7 +1,7 @@
 /*
- * Loads CarFragment's car list page by page. Its b implementation advances pageIndex and reloads
+ * Loads CarFragment's car list page by page. Its pull-up advances pageNo and reloads
  * with the trimmed search text and the current sort field while pages remain; otherwise it shows a
- * toast and sends message 1 to the fragment's handler. Its a implementation does nothing.
+ * toast and sends message 1 to the fragment's handler. Its pull-down does nothing.
  */
 package com.talvevo.baoduo.fragment;
 
@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.talvevo.baoduo.util.ToastUtil;
 import com.talvevo.baoduo.view.pulltorefrsh.PullToRefreshBase;
 
-class CarRefreshListener implements PullToRefreshBase.f<ListView> {
+class CarRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final CarFragment carFragment;
 
@@ -19,17 +19,17 @@ class CarRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
-        // pageIndex is raised before loadCars, so loadCars reads the next page. Once pageIndex
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+        // pageNo is raised before loadCars, so loadCars reads the next page. Once pageNo
         // equals pageCount, the message-1 branch runs.
-        if (this.carFragment.pageIndex < carFragment.pageCount) {
-            this.carFragment.pageIndex++;
-            this.carFragment.loadCars(this.carFragment.carNameEdit.getText().toString().trim(),
-                    this.carFragment.sortField);
+        if (this.carFragment.pageNo < carFragment.pageCount) {
+            this.carFragment.pageNo++;
+            this.carFragment.loadCars(this.carFragment.carNameInput.getText().toString().trim(),
+                    this.carFragment.sortKey);
         } else {
             ToastUtil.show("无更多数据！");
             carFragment.handler.sendEmptyMessage(1);

@@ -9,8 +9,8 @@ package com.talvevo.baoduo.request;
 
 import android.app.AlertDialog;
 
-import com.b.a.a.l;
-import com.b.a.a.y;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.util.ActivityUtil;
 import com.talvevo.baoduo.util.HttpUtil;
@@ -19,12 +19,12 @@ import org.json.JSONObject;
 
 public class NetworkRequest {
 
-    private y requestParams;
+    private RequestParams requestParams;
 
     protected int requestId;
 
 
-    l responseHandler;
+    JsonHttpResponseHandler responseHandler;
 
     RequestCallback callback;
     private String apiName;
@@ -35,7 +35,7 @@ public class NetworkRequest {
      * This is the only constructor that sets requestParams, so only its instances suit
      * sendWithParams; jsonParams stays null and showLoading keeps its default of true.
      */
-    public NetworkRequest(int requestId, String apiName, y requestParams, RequestCallback callback, int flag) {
+    public NetworkRequest(int requestId, String apiName, RequestParams requestParams, RequestCallback callback, int flag) {
         this.responseHandler = new RequestResponseHandler(this);
         this.requestId = requestId;
         this.apiName = apiName;

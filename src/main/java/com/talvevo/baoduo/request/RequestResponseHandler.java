@@ -7,13 +7,13 @@ package com.talvevo.baoduo.request;
 
 import android.util.Log;
 
-import com.b.a.a.l;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.talvevo.baoduo.util.ActivityUtil;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class RequestResponseHandler extends l {
+class RequestResponseHandler extends JsonHttpResponseHandler {
 
     final NetworkRequest request;
 
@@ -23,14 +23,14 @@ class RequestResponseHandler extends l {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         if(request.showLoading) {
             ActivityUtil.showLoadingDialog();
         }
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // The dialog is dismissed even when showLoading was false.
         ActivityUtil.dismissLoadingDialog();
         request.callback.onSuccess(response, request.requestId);
@@ -38,7 +38,7 @@ class RequestResponseHandler extends l {
 
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // Only the body text reaches onFailure. The status code is only logged, and no requestId
         // is passed, so a shared callback cannot tell which request failed.
         Log.e("statusCode",statusCode+"");
@@ -47,7 +47,7 @@ class RequestResponseHandler extends l {
     }
 
     @Override
-    public void a(int bytesWritten) {
+    public void onRetry(int retryNo) {
         ActivityUtil.dismissLoadingDialog();
     }
 }

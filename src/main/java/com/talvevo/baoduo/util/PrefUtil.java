@@ -22,4 +22,20 @@ public class PrefUtil {
     public static void putString(String key, String value) {
         prefs.edit().putString(key, value).commit();
     }
+
+    public static String get(String key, String defValue) {
+        return getString(key, defValue);
+    }
+
+    public static void put(String key, String value) {
+        putString(key, value);
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return prefs.getBoolean(key, defValue);
+    }
+
+    public static void remove(String key) {
+        prefs.edit().remove(key).commit();
+    }
 }

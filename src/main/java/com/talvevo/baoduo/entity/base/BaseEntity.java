@@ -1,17 +1,17 @@
 package com.talvevo.baoduo.entity.base;
 
-import com.a.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper shared by the API calls. The body is the typed data, and the result code and
  * message and the paging totals sit beside it.
  */
 public class BaseEntity<T> {
-	@b(a = "data")
+	@SerializedName("data")
 	private T data;
-	@b(a = "resultMessage")
+	@SerializedName("resultMessage")
 	private ResultMessageEntity resultMessage;
-	@b(a = "paging")
+	@SerializedName("paging")
 	private ResultPagerEntity paging;
 
 	public T getData() {

@@ -1,0 +1,8 @@
+package com.talvevo.baoduo.util;
+
+public class StringUtil {
+    /** True for null and for "". */
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}

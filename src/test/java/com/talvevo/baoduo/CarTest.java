@@ -1,0 +1,135 @@
+package com.talvevo.baoduo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.talvevo.baoduo.activity.CarInfoActivity;
+import com.talvevo.baoduo.activity.CarInfoNoCarNumberActivity;
+import com.talvevo.baoduo.activity.CarManagerActivity;
+import com.talvevo.baoduo.activity.MainActivity;
+import com.talvevo.baoduo.entity.CarInfo;
+import com.talvevo.baoduo.util.PrefUtil;
+import com.talvevo.baoduo.view.pulltorefrsh.PullToRefreshListView;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.CarApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CarTest extends AppTest {
+
+    /** The plates of the cars in the list, top down. */
+    static List<String> plates(View screen) {
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.carListView)).getRefreshableView();
+        List<String> plates = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+            plates.add(((CarInfo) list.getItemAtPosition(i)).CarNumber);
+        }
+        return plates;
+    }
+
+    @Test
+    public void carListSortsSearchesPagesAndOpensTheTappedCar() {
+        signInForOlderScreens();
+        String user = PrefUtil.getString("userID", "");
+        for (int i = 1; i <= 7; i++) {
+            CarApi.addCar(user, "沪A000" + i, i % 2 == 0 ? "张三" : "李四", "会员" + i, "2030-0" + (8 - i) + "-01");
+        }
+        Activity cars = start(CarManagerActivity.class);
+        View screen = cars.getWindow().getDecorView();
+        waitFor(() -> plates(screen).size() == 5);
+        assertEquals(List.of("沪A0007", "沪A0006", "沪A0005", "沪A0004", "沪A0003"), plates(screen));
+        pullUp(cars.findViewById(R.id.carListView));
+        waitFor(() -> plates(screen).size() == 7);
+
+        tap(cars, R.id.right_layout);
+        waitFor(() -> plates(screen).get(0).equals("沪A0001"));
+        assertEquals(List.of("沪A0001", "沪A0002", "沪A0003", "沪A0004", "沪A0005"), plates(screen));
+
+        type(cars, R.id.car_name, "张三");
+        tap(cars, R.id.left_layout);
+        waitFor(() -> plates(screen).size() == 3);
+        assertEquals(List.of("沪A0006", "沪A0004", "沪A0002"), plates(screen));
+        tapRow(cars, 1);
+        Intent edit = nextIntent();
+        assertEquals(CarInfoActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(carId(user, "沪A0004"), edit.getStringExtra("carId"));
+
+        type(cars, R.id.car_name, "王五");
+        tap(cars, R.id.right_layout);
+        waitShown(() -> visibleTexts(screen).contains("没有找到车辆"));
+    }
+
+    /** Taps the list's row (0 is the first car). */
+    static void tapRow(Activity screen, int row) {
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.carListView)).getRefreshableView();
+        int position = row + list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+    }
+
+    static String carId(String user, String plate) {
+        return CarApi.cars(user).stream().filter(car -> car.getString("CarNumber").equals(plate))
+                .findFirst().get().getString("VipCarID");
+    }
+
+    @Test
+    public void addCarOpensTheAddPageWhoseTabLinkGoesToMain() {
+        signInForOlderScreens();
+        Activity cars = start(CarManagerActivity.class);
+        tap(cars, R.id.tv_right);
+        Activity add = follow();
+        String page = server.baseUrl() + "/wx/AddCustomerCar/" + PrefUtil.getString("userID", "");
+        assertEquals(page, shadowOf((WebView) add.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTabLink(add, page + "?gotoTab=2", 2);
+    }
+
+    @Test
+    public void tappedCarOpensItsEditPageWhoseLinksStayOrGoToMain() {
+        signInForOlderScreens();
+        String user = PrefUtil.getString("userID", "");
+        CarApi.addCar(user, "沪C0001", "赵六", "赵六", "2030-01-01");
+        Activity cars = start(CarManagerActivity.class);
+        waitFor(() -> plates(cars.getWindow().getDecorView()).size() == 1);
+        pause(20);
+        tapRow(cars, 0);
+        Activity edit = follow();
+        String page = server.baseUrl() + "/wx/EditCustomerCar/" + user + "/" + carId(user, "沪C0001");
+        WebView web = edit.findViewById(R.id.webview);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "?step=2"));
+        assertEquals(page + "?step=2", shadowOf(web).getLastLoadedUrl());
+        assertTabLink(edit, page + "?gotoTab=1", 1);
+    }
+
+    @Test
+    public void noPlatePageLoadsEveryLinkInPlace() {
+        signInForOlderScreens();
+        Activity quote = start(CarInfoNoCarNumberActivity.class);
+        WebView web = quote.findViewById(R.id.webview);
+        String page = server.baseUrl() + "/wx/QuoteCarInfoNoCarNumber/" + PrefUtil.getString("userID", "");
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "?gotoTab=2");
+        assertEquals(page + "?gotoTab=2", shadowOf(web).getLastLoadedUrl());
+        assertFalse(quote.isFinishing());
+    }
+
+    /** A page link to a main screen tab: the page closes and MainActivity opens with tabIndex. */
+    static void assertTabLink(Activity page, String link, int tab) {
+        WebView web = page.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        Intent main = shadowOf(app()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(tab, main.getIntExtra("tabIndex", 0));
+        assertTrue(page.isFinishing());
+    }
+}
