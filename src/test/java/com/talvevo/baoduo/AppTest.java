@@ -219,8 +219,10 @@ public abstract class AppTest {
         return main;
     }
 
-    /** Drags the view's content up by 200 px and lets go: a pull-up past the end of a list. */
+    /** Scrolls the list to its end, drags it up by 200 px and lets go: a pull-up past the end. */
     protected static void pullUp(View view) {
+        android.widget.ListView list = ((com.talvevo.baoduo.view.pulltorefrsh.PullToRefreshListView) view).getRefreshableView();
+        list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
         pause(20);
         long t = android.os.SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f, y = view.getHeight() - 10;

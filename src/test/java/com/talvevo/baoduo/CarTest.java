@@ -2,18 +2,23 @@ package com.talvevo.baoduo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.talvevo.baoduo.activity.BaseActivity;
 import com.talvevo.baoduo.activity.CarInfoActivity;
 import com.talvevo.baoduo.activity.CarInfoNoCarNumberActivity;
 import com.talvevo.baoduo.activity.CarManagerActivity;
 import com.talvevo.baoduo.activity.MainActivity;
+import com.talvevo.baoduo.activity.PriceNextActivity;
 import com.talvevo.baoduo.entity.CarInfo;
+import com.talvevo.baoduo.fragment.CarFragment;
 import com.talvevo.baoduo.util.PrefUtil;
 import com.talvevo.baoduo.view.pulltorefrsh.PullToRefreshListView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -121,6 +126,53 @@ public class CarTest extends AppTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "?gotoTab=2");
         assertEquals(page + "?gotoTab=2", shadowOf(web).getLastLoadedUrl());
         assertFalse(quote.isFinishing());
+    }
+
+    @Test
+    public void carFragmentListsPagesSearchesAndOpensCarsWhereItIsHosted() {
+        signInForOlderScreens();
+        String user = PrefUtil.getString("userID", "");
+        for (int i = 1; i <= 12; i++) {
+            CarApi.addCar(user, String.format("沪D%04d", i), i == 3 ? "孙七" : "周八", "周八", "2030-01-01");
+        }
+        Activity host = start(Host.class);
+        View screen = host.getWindow().getDecorView();
+        waitFor(() -> plates(screen).size() == 10);
+        pullUp(host.findViewById(R.id.carListView));
+        waitFor(() -> plates(screen).size() == 12);
+        pullUp(host.findViewById(R.id.carListView));
+        assertEquals("无更多数据！", toast());
+
+        type(host, R.id.car_name, "孙七");
+        tap(host, R.id.car_search);
+        waitFor(() -> plates(screen).equals(List.of("沪D0003")));
+        pause(20);
+        tapRow(host, 0);
+        assertEquals(carId(user, "沪D0003"), nextIntent().getStringExtra("carId"));
+        type(host, R.id.car_name, "");
+        waitFor(() -> plates(screen).size() == 10);
+
+        tap(host, R.id.tv_right);
+        Intent add = nextIntent();
+        assertEquals(PriceNextActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("addCar", add.getStringExtra("from"));
+    }
+
+    /** A plain screen of the older version hosting the fragment, as its main screen did. */
+    public static class Host extends BaseActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            getFragmentManager().beginTransaction().add(android.R.id.content, new CarFragment()).commitNow();
+        }
+
+        @Override
+        public void onSuccess(JSONObject responseObject, int requestId) {
+        }
+
+        @Override
+        public void onFailure(String failureResult) {
+        }
     }
 
     /** A page link to a main screen tab: the page closes and MainActivity opens with tabIndex. */

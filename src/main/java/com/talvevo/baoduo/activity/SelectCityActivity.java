@@ -20,7 +20,7 @@ import com.talvevo.baoduo.adapter.CityAdapter;
 import com.talvevo.baoduo.adapter.HotCityAdapter;
 import com.talvevo.baoduo.entity.CityEntity;
 import com.talvevo.baoduo.entity.base.BaseEntity;
-import com.talvevo.baoduo.http.HttpRequestTask;
+import com.talvevo.baoduo.request.NetworkRequest;
 import com.talvevo.baoduo.util.ApiUrls;
 import com.talvevo.baoduo.util.Json2Bean;
 import com.talvevo.baoduo.util.PrefUtil;
@@ -167,7 +167,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void handleResponse(JSONObject result, int method) {
+	public void onSuccess(JSONObject result, int method) {
 
 		String res = result.toString();
 		BaseEntity entity = Json2Bean.parseObject(res, BaseEntity.class);
@@ -347,16 +347,16 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void loadAllCities() {
-	HttpRequestTask httpRequestTask = new HttpRequestTask(1, ApiUrls.CITY_LIST + PrefUtil.getString("userID", "") + "/All",
+	NetworkRequest httpRequestTask = new NetworkRequest(1, ApiUrls.CITY_LIST + PrefUtil.getString("userID", "") + "/All",
 			null, this, false);
-	httpRequestTask.get();
+	httpRequestTask.send();
 	
 	}
 
 	private void loadHotCities() {
-		HttpRequestTask httpRequestTask = new HttpRequestTask(2, ApiUrls.CITY_LIST + PrefUtil.getString("userID", "") + "/Hot",
+		NetworkRequest httpRequestTask = new NetworkRequest(2, ApiUrls.CITY_LIST + PrefUtil.getString("userID", "") + "/Hot",
 				null, this, false);
-		httpRequestTask.get();
+		httpRequestTask.send();
 	}
 
 
