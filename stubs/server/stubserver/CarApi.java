@@ -81,7 +81,8 @@ public class CarApi {
 
     /**
      * A car's form page for the user whose id follows the page's path (the car to edit, or null to
-     * add one); its POST saves the car and sends the page to the app's close link.
+     * add one); its POST saves the car (an end date that is no date is refused) and sends the page
+     * to the app's close link.
      */
     private static Object form(StubServer server, StubServer.Request r, JSONObject car) {
         String userId = r.path.split("/")[3];
@@ -93,6 +94,7 @@ public class CarApi {
             for (int i = 0; i < v.length; i++) {
                 v[i] = r.param(FIELDS[i][0]);
             }
+            LocalDate.parse(v[3]);
             if (car == null) {
                 addCar(userId, v[0], v[1], v[2], v[3]);
             } else {

@@ -128,7 +128,7 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 	@Override
 	public void onResult(JSONObject result, int busId) {
 		String resultString = result.toString();
-		BaseEntity baseEntity = Json2Bean.toBean(resultString, BaseEntity.class);
+		BaseEntity baseEntity = Json2Bean.parseObject(resultString, BaseEntity.class);
 		String message = baseEntity.getResultMessage().getMessage();
 		if(baseEntity.getResultMessage().getCode()!= 200){
 		}
@@ -160,7 +160,7 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 		case 3:
 			try {
 				String dataString = result.getString("data");
-				IntegralEntity integralEntity = Json2Bean.toBean(dataString, IntegralEntity.class);
+				IntegralEntity integralEntity = Json2Bean.parseObject(dataString, IntegralEntity.class);
 				if(integralEntity==null){
 					integralEntity = new IntegralEntity();
 				}
@@ -388,7 +388,7 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 				openId = json.getString("openid");
 				nickname = json.getString("nickname");
 				headImageUrl = json.getString("headimgurl");
-				wxUserInfo = Json2Bean.toBean(json.toString(), WXOpenAuthUserInfo.class);
+				wxUserInfo = Json2Bean.parseObject(json.toString(), WXOpenAuthUserInfo.class);
 				
 				// The balance is reloaded, the account is bound on the server, and then the local
 				// WeChat session is removed, so the next authorization asks again.

@@ -1,6 +1,6 @@
 /*
  * Routes away from the loading screen. It opens MainActivity when the application instance has a
- * current user with a non-empty user id, and LoginActivity otherwise. It then posts
+ * saved user with a non-empty user id, and LoginActivity otherwise. It then posts
  * LoadingFinishRunnable on delayHandler to run one second later and close the loading activity.
  */
 package com.talvevo.baoduo.activity;
@@ -18,9 +18,9 @@ class LoadingRunnable implements Runnable {
     public void run() {
 
         if (MainApplication.getInstance() != null
-                && MainApplication.getInstance().getCurrentUser() != null
+                && MainApplication.loadUser() != null
                 && !StringUtil.isEmpty(MainApplication
-                .getInstance().getCurrentUser()
+                .loadUser()
                 .getUserID())) {
             activity.openActivity(MainActivity.class);
         } else {

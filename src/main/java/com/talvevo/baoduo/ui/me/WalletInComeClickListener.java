@@ -22,7 +22,7 @@ class WalletInComeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The user ID is appended with no separator, and an unset ID adds the empty default,
         // leaving the config value alone.
-        String url = MainApplication.getInstance().getConfig("MyInCome") + PrefsUtil.getString("userID", "");
+        String url = MainApplication.buildUrl("MyInCome") + PrefsUtil.getString("userID", "");
         Bundle bd = new Bundle();
         bd.putString("url", url);
         activity.openActivity(TestWebActivity.class, bd);
