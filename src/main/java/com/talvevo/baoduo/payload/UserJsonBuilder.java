@@ -121,6 +121,23 @@ public class UserJsonBuilder extends BaseJsonBuilder {
     }
 
     /**
+     * An SMS code for the phone. type says what it is for ("password" to reset the password, ""
+     * otherwise); userName is the account's name where the screen knows it, else "".
+     */
+    public JSONObject buildSendCode(String phone, String type, String userName) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("UserPhone", phone);
+            json.put("CodeType", type);
+            json.put("UserName", userName);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildData(json);
+    }
+
+    /**
      * Unlike the other builders, this returns only {data: message}, with no userCookie.
      */
     public JSONObject wrapData(String message) {
