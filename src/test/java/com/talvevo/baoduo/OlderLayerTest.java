@@ -33,7 +33,7 @@ public class OlderLayerTest extends AppTest {
     }
 
     @Test
-    public void refusedAndFailedRequestsReachTheScreen() {
+    public void refusedAndFailedRequestsReachTheirCallbacks() {
         start(CarManagerActivity.class);
         assertEquals("eCode:401,eMsg:请先登录", toast());
 
