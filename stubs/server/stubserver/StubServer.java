@@ -46,6 +46,8 @@ public class StubServer {
         route(CONFIG_ADDRESS, r -> Reply.ok(new JSONObject().fluentPut("vlife-api", baseUrl() + API)));
         AccountApi.register(this);
         MainApi.register(this);
+        SettingApi.register(this);
+        CarApi.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -76,6 +78,17 @@ public class StubServer {
         return busy.get() == 0 && System.currentTimeMillis() - quietSince >= millis;
     }
 
+    /** The route for a path: the one for it, else the longest one that ends in "/" and starts it. */
+    private Handler handler(String path) {
+        String prefix = "";
+        for (String key : routes.keySet()) {
+            if (key.endsWith("/") && path.startsWith(key) && key.length() > prefix.length()) {
+                prefix = key;
+            }
+        }
+        return routes.containsKey(path) ? routes.get(path) : routes.get(prefix);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         busy.incrementAndGet();
         try {
@@ -92,7 +105,7 @@ public class StubServer {
         byte[] body;
         try {
             Request request = new Request(exchange);
-            Handler handler = routes.get(request.path);
+            Handler handler = handler(request.path);
             Object result = handler == null ? null : handler.handle(request);
             if (handler == null) {
                 code = 404;
@@ -149,6 +162,12 @@ public class StubServer {
                 String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
                 params.put(key, value);
             }
+        }
+
+        /** The older screens' user: userCookie.userID of the JSON body (the payload builders'). */
+        public String userId() {
+            JSONObject cookie = json == null ? null : json.getJSONObject("userCookie");
+            return cookie == null ? "" : String.valueOf(cookie.get("userID"));
         }
 
         public String param(String key) {
