@@ -59,6 +59,8 @@ public class MainActivity extends BaseActivity {
                     homepageRb.setChecked(true);
                 } else if (event.jumpPc) {
                     myRb.setChecked(true);
+                } else if (event.jumpOrder) {
+                    startActivity(new Intent(MainActivity.this, OrderManagerActivity.class));
                 }
             }
         }, 500);

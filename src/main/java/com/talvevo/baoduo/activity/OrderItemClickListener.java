@@ -1,6 +1,6 @@
 /*
- * Opens the detail view for a tapped order. It reads the entity from the activity's allOrders
- * list. If the order is missing or has no company ID, it shows a toast instead.
+ * Opens the detail view for a tapped order. It reads the entity from the list the tapped row
+ * belongs to. If the order is missing or has no company ID, it shows a toast instead.
  */
 package com.talvevo.baoduo.activity;
 
@@ -20,10 +20,10 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The adapter position is shifted down by one, so position 1 reads allOrders index 0.
-        OrderEntity orderEntity = activity.allOrders.get(position - 1);
+        // The list's header shifts positions down by one; the list view maps them to the shown list.
+        OrderEntity orderEntity = (OrderEntity) parent.getItemAtPosition(position);
         if (orderEntity != null && !StringUtil.isEmpty(orderEntity.getInsuranceCompanyID())) {
-            activity.openOrderDetail(orderEntity.getInsuranceOrderID());
+            activity.openDetail(orderEntity.getInsuranceOrderID());
         } else {
             ToastUtil.show("未获取到订单编号");
         }

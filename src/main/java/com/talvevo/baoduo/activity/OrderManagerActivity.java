@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.adapter.OrderAdapter;
-import com.talvevo.baoduo.db.LocalOrderStore;
-import com.talvevo.baoduo.http.HttpRequestTask;
-import com.talvevo.baoduo.request.OrderRequestBuilder;
+import com.talvevo.baoduo.database.OrderDao;
+import com.talvevo.baoduo.payload.InsuranceJsonBuilder;
+import com.talvevo.baoduo.request.NetworkRequest;
 import com.talvevo.baoduo.entity.OrderEntity;
 import com.talvevo.baoduo.entity.base.BaseEntity;
 import com.talvevo.baoduo.util.ApiUrls;
@@ -37,14 +37,14 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Order list with five status tabs; loads from the server when online, else from
-     * LocalOrderStore.
+     * OrderDao.
      */
     private LinearLayout orderMasterLayout;
     private ArrayList<OrderEntity> searchResult;
     private TextView allOrderText, payOrderText, checkingOrderText, outOrderText, errorOrderText, emptyText, payTipText;
     /**
-     * False until the first request, which only reads the pending-payment count for the badge and
-     * is not shown in the list.
+     * False until the first request is sent, which only reads the pending-payment count for the
+     * badge (request id 2) and is not shown in the list.
      */
     private boolean countLoaded = false;
     RelativeLayout allLayout, payLayout, checkLayout, endLayout, errorLayout;
@@ -78,8 +78,8 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_manager);
 
-        titleBar = (TitleWidget) findViewById(R.id.ordermanager_title);
-        titleBar.setOnLeftClickListner(this);
+        titleWidget = (TitleWidget) findViewById(R.id.ordermanager_title);
+        titleWidget.setOnLeftClickListner(this);
 
         orderMasterLayout = (LinearLayout) findViewById(R.id.line_order_master);
 
@@ -103,6 +103,7 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
         payOrderText = (TextView) findViewById(R.id.tv_pay_order);
         checkingOrderText = (TextView) findViewById(R.id.tv_checking_order);
         outOrderText = (TextView) findViewById(R.id.tv_out_order);
+        errorOrderText = (TextView) findViewById(R.id.tv_error_order);
 
         emptyText = (TextView) findViewById(R.id.tv_empty_view);// 空的提示
 
@@ -117,8 +118,8 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
         listView = (PullToRefreshListView) findViewById(R.id.listView);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);// 设置可上拉
 
-        listView.setOnRefreshListener(new PullRefreshListener(this));
-        listView.setOnItemClickListener(new ItemClickListener(this));
+        listView.setOnRefreshListener(new OrderManagerRefreshListener(this));
+        listView.setOnItemClickListener(new OrderItemClickListener(this));
 
         initLists();
         loadOrders();
@@ -134,15 +135,15 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
         adapter = new OrderAdapter(this, orders);
         listView.setAdapter(adapter);
 
-        // 默认显示全部
-        allLayout.performClick();
-
-        // A second request for state 3 fills the pending-payment badge; its reply is told apart
-        // only by countLoaded, so the two replies must come back in sending order.
+        // A first request for state 3 fills the pending-payment badge; its reply is told apart
+        // by its request id 2.
         if (!countLoaded) {
             // load pay -> count
             fetchOrders(searchEdit.getText().toString().trim(), 3);
         }
+
+        // 默认显示全部
+        allLayout.performClick();
     }
 
     /**
@@ -150,17 +151,17 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
      */
     void fetchOrders(String keyword, int orderState) {
 
-        // Offline, the same keyword, state and page are queried from LocalOrderStore; an empty
+        // Offline, the same keyword, state and page are queried from OrderDao; an empty
         // result just ends the refresh spinner and leaves the list as it was.
         if (AppUtil.isNetworkAvailable()) {
-            JSONObject requestObject = OrderRequestBuilder.getInstance().buildOrderQuery(keyword, orderState, pageNo, pageSize);
-            HttpRequestTask task = new HttpRequestTask(1, ApiUrls.ORDER_LIST,
+            JSONObject requestObject = InsuranceJsonBuilder.getInstance().buildInsuranceOrderSearch(keyword, orderState, pageNo, pageSize);
+            NetworkRequest task = new NetworkRequest(countLoaded ? 1 : 2, ApiUrls.ORDER_LIST,
                     requestObject, this);
-            task.send();
+            task.sendJsonPost();
         } else {
             try {
                 emptyText.setVisibility(View.INVISIBLE);
-                searchResult = LocalOrderStore.getInstance().queryOrders(keyword, orderState, pageNo, pageSize);
+                searchResult = OrderDao.getInstance().queryOrders(keyword, orderState, pageNo, pageSize);
                 if (ListUtil.isEmpty(searchResult)) {
                     searchResult = new ArrayList<OrderEntity>();
                     listView.onRefreshComplete();
@@ -171,10 +172,11 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
                 e.printStackTrace();
             }
         }
+        countLoaded = true;
     }
 
     @Override
-    public void handleResponse(JSONObject data, int requestCode) {
+    public void onSuccess(JSONObject data, int requestCode) {
         BaseEntity baseEntity = Json2Bean.parseObject(data.toString(), BaseEntity.class);
         baseEntity.getResultMessage().getMessage();
         // Any code but 200 is shown as a toast and the payload is ignored.
@@ -187,17 +189,17 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
 
         switch (requestCode) {
             case 1:
+            case 2:
                 try {
                     List<OrderEntity> list = Json2Bean.parseList(data.getJSONArray("data").toString(),
                             OrderEntity.class);
-                    // The first reply of request code 1 is taken as the count request: a non-empty
+                    // The reply of request code 2 is the count request: a non-empty
                     // list shows its size on the badge and nothing is rendered.
-                    if (!countLoaded) {
+                    if (requestCode == 2) {
                         if (list.size() > 0) {
                             payTipText.setVisibility(View.VISIBLE);
                             payTipText.setText("" + list.size());
                         }
-                        countLoaded = true;
                     } else {
                         // 将服务端获取到的订单列表显示在页面上
                         renderOrders(list);
@@ -306,11 +308,11 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
         }
 
         // 保存到本地存储仓库
-        new Thread(new LocalSaveTask(OrderManagerActivity.this, orderList)).start();
+        new Thread(new OrderSaveRunnable(OrderManagerActivity.this, orderList)).start();
     }
 
     @Override
-    public void handleError(String error) {
+    public void onFailure(String error) {
     }
 
     /**

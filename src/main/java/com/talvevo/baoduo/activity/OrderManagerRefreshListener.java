@@ -1,7 +1,7 @@
 /*
  * Handles the order list's pull gestures. Pull-down ends the refresh at once without reloading.
- * Pull-up advances pageIndex by one, e.g. 1 becomes 2, then loads that page with the trimmed
- * search text and the current statusType.
+ * Pull-up advances pageNo by one, e.g. 1 becomes 2, then loads that page with the trimmed
+ * search text and the current orderState.
  */
 package com.talvevo.baoduo.activity;
 
@@ -23,7 +23,7 @@ class OrderManagerRefreshListener implements PullToRefreshBase.OnRefreshListener
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.pageIndex += 1;
-        activity.loadOrders(activity.searchEdit.getText().toString().trim(), activity.statusType);
+        activity.pageNo += 1;
+        activity.fetchOrders(activity.searchEdit.getText().toString().trim(), activity.orderState);
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Opens one SQLite database that every subclass shares, because the helper and database handles
- * are static and created only when first needed. The constructor builds the file name from the
- * "userID" preference, creates the helper and opens a writable handle. getDatabase and
- * getWritableDatabase then return that same handle. The inner helper defines the single tbl_order
+ * are static. The file name comes from the "userID" preference; the helper and a writable handle
+ * are created when first needed and again when that user changes. getDatabase and
+ * getWritableDatabase return the current user's handle. The inner helper defines the single tbl_order
  * table. It creates the table on first open and drops and recreates it whenever the stored version
  * differs from dbVersion.
  */
@@ -27,8 +27,7 @@ public abstract class BaseDatabaseManager {
     private static DbHelper dbHelper;
     private static SQLiteDatabase database;
     /**
-     * dbName is recomputed on every construction, but the helper reads it only once, when it is
-     * first created, so later managers keep the first file name.
+     * dbName is recomputed on every open; a new helper is made when it names another file.
      */
     private String dbName = "";
 
@@ -40,8 +39,9 @@ public abstract class BaseDatabaseManager {
         // Yields "<value for userID>_sqlite_demo.db", with "db" passed as the second argument to
         // PrefsUtil.getString.
         dbName = PrefsUtil.getString("userID", "db") + "_sqlite_demo.db";
-        if (dbHelper == null) {
+        if (dbHelper == null || !dbName.equals(dbHelper.getDatabaseName())) {
             dbHelper = new DbHelper(context, version);
+            database = null;
         }
         if (database == null) {
             database = dbHelper.getWritableDatabase();
@@ -49,11 +49,9 @@ public abstract class BaseDatabaseManager {
     }
 
     private void openDatabase(boolean readOnly) {
-        if (dbHelper == null) {
-            initHelper(MainApplication.getInstance(), dbVersion);
-        }
+        initHelper(MainApplication.getInstance(), dbVersion);
         // Once a handle exists it is returned as is, so readOnly matters only when no handle is
-        // open; the constructor has normally already opened a writable one.
+        // open; initHelper has normally already opened a writable one.
         if (database == null) {
             if (readOnly) {
                 database = dbHelper.getReadableDatabase();

@@ -51,7 +51,7 @@ public class OrderDao extends BaseDatabaseManager {
         values.put("VipAmountStatu", order.getVipAmountStatu());
         values.put("InsuranceOrderTime", order.getInsuranceOrderTime());
         values.put("VipCarID", order.getVipCarID());
-        values.put("InsuranceCompanyName", order.getCarMasterName());
+        values.put("InsuranceCompanyName", order.getInsuranceCompanyName());
         values.put("InsuranceOrderAmount", order.getInsuranceOrderAmount());
         values.put("InsuranceOrderStatuText", order.getInsuranceOrderStatuText());
         values.put("VipAmountStatuText", order.getVipAmountStatuText());

@@ -19,10 +19,10 @@ import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.activity.BaseActivity;
 import com.talvevo.baoduo.activity.OrderDetailActivity;
 import com.talvevo.baoduo.adapter.OrderAdapter;
-import com.talvevo.baoduo.db.LocalOrderStore;
-import com.talvevo.baoduo.net.HttpRequestTask;
-import com.talvevo.baoduo.net.ResponseListener;
-import com.talvevo.baoduo.request.OrderRequestBuilder;
+import com.talvevo.baoduo.database.OrderDao;
+import com.talvevo.baoduo.payload.InsuranceJsonBuilder;
+import com.talvevo.baoduo.request.NetworkRequest;
+import com.talvevo.baoduo.request.RequestCallback;
 import com.talvevo.baoduo.entity.OrderEntity;
 import com.talvevo.baoduo.entity.base.BaseEntity;
 import com.talvevo.baoduo.util.ApiUrls;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * 订单管理
  *
  */
-public class SportFragment extends Fragment implements View.OnClickListener, ResponseListener {
+public class SportFragment extends Fragment implements View.OnClickListener, RequestCallback {
 
 	RelativeLayout allLayout;
 	RelativeLayout payLayout;
@@ -89,7 +89,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Res
 
 	private ArrayList<OrderEntity> searchResults;//本地查询结果集
 
-	boolean loaded = false;//是否已加载至少一次
+	boolean loaded = false;//是否已发出至少一次请求
 	boolean searching = false;//是否正在搜索
 
 	@Override
@@ -133,8 +133,8 @@ public class SportFragment extends Fragment implements View.OnClickListener, Res
 		orderListView = view.findViewById(R.id.listView);
 		// Pulling is allowed only from the end of the list.
 		orderListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-		orderListView.setOnRefreshListener(new RefreshListener(this));
-		orderListView.setOnItemClickListener(new ItemClickListener(this));
+		orderListView.setOnRefreshListener(new SportRefreshListener(this));
+		orderListView.setOnItemClickListener(new SportItemClickListener(this));
 
 		initOrders();
 		setupAdapter();
@@ -155,8 +155,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Res
 
 		if (!loaded) {
 			// On first load, fetch status 3 with the current search text. The response only fills
-			// the pending-payment badge, because onResponse treats the first reply as a count
-			// while loaded is false.
+			// the pending-payment badge, because it is sent as request 2 while loaded is false.
 			loadOrders(searchEdit.getText().toString().trim(), 3);
 		}
 
@@ -174,15 +173,16 @@ public class SportFragment extends Fragment implements View.OnClickListener, Res
 	void loadOrders(final String key, int type) {
 
 		if (AppUtil.isNetworkAvailable()) {//有网络就在网络上获取数据
-			JSONObject object = OrderRequestBuilder.getInstance().buildOrderListParams(key, type, pageIndex, pageSize);
-			// Request id 1 must match case 1 in onResponse, or the reply is ignored.
-			new HttpRequestTask(1, ApiUrls.ORDER_LIST, object, this).send();
+			JSONObject object = InsuranceJsonBuilder.getInstance().buildInsuranceOrderSearch(key, type, pageIndex, pageSize);
+			// Request id 1 (a list page) or 2 (the badge count) must match a case in onSuccess, or the
+			// reply is ignored.
+			new NetworkRequest(loaded ? 1 : 2, ApiUrls.ORDER_LIST, object, this).sendJsonPost();
 		} else {//无网就从本地读取
 			try {
 				// With no network, the page comes from the local store. An empty result just ends
 				// the refresh and leaves the empty view hidden.
 				emptyView.setVisibility(View.INVISIBLE);
-				searchResults = LocalOrderStore.getInstance().queryOrders(key, type, pageIndex, pageSize);
+				searchResults = OrderDao.getInstance().queryOrders(key, type, pageIndex, pageSize);
 				if (ListUtil.isEmpty(searchResults)) {
 					searchResults = new ArrayList<OrderEntity>();
 					orderListView.onRefreshComplete();
@@ -193,10 +193,11 @@ public class SportFragment extends Fragment implements View.OnClickListener, Res
 				e.printStackTrace();
 			}
 		}
+		loaded = true;
 	}
 
 	@Override
-	public void onResponse(JSONObject response, int which) {
+	public void onSuccess(JSONObject response, int which) {
 
 		BaseEntity baseEntity = Json2Bean.parseObject(response.toString(), BaseEntity.class);
 		String emsg = baseEntity.getResultMessage().getMessage();
@@ -217,10 +218,11 @@ public class SportFragment extends Fragment implements View.OnClickListener, Res
 			try {
 				switch (which) {
 					case 1:
+					case 2:
 						List<OrderEntity> tempOrders = Json2Bean.parseList(response.getJSONArray("data").toString(), OrderEntity.class);
-						// The first reply after loaded was reset only sets the badge from this
+						// The count reply (request 2) only sets the badge from this
 						// page's size, not the total count, and is never shown in the list.
-						if (!loaded) {//是否是首次加载
+						if (which == 2) {//是否是数量请求
 							if (dataCount > 0) {
 								payTipText.setText("" + tempOrders.size());
 								payTipText.setVisibility(View.VISIBLE);
@@ -228,7 +230,6 @@ public class SportFragment extends Fragment implements View.OnClickListener, Res
 								payTipText.setVisibility(View.INVISIBLE);
 								payTipText.setText("0");
 							}
-							loaded = true;
 						} else {
 							showOrders(tempOrders);
 						}
@@ -278,12 +279,12 @@ public class SportFragment extends Fragment implements View.OnClickListener, Res
 
 			// Write this page to the local cache off the main thread, so the offline branch of
 			// loadOrders can serve it later.
-			new Thread(new CacheOrdersTask(this, tempOrders)).start();
+			new Thread(new SportSaveRunnable(this, tempOrders)).start();
 		}
 	}
 
 	@Override
-	public void onLoadFailed(String tip) {
+	public void onFailure(String tip) {
 		orderListView.onRefreshComplete();
 	}
 
@@ -291,8 +292,8 @@ public class SportFragment extends Fragment implements View.OnClickListener, Res
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.iv_search://搜索
-				// Clearing loaded makes the first of these two requests refresh the badge. The
-				// second loads the list for the current status.
+				// Clearing loaded makes the first of these two requests (request 2) refresh the badge.
+				// The second loads the list for the current status.
 				loaded = false;
 				searching = true;
 				loadOrders(searchEdit.getText().toString().trim(), 3);

@@ -1,7 +1,7 @@
 /*
- * Drives SportFragment's order list. Its a implementation calls listView.k(). Its b implementation
+ * Drives SportFragment's order list. Its pull-down ends the refresh. Its pull-up
  * moves to the next page and reloads orders with the trimmed search text and the current
- * orderStatus.
+ * status.
  */
 package com.talvevo.baoduo.fragment;
 
@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.talvevo.baoduo.view.pulltorefrsh.PullToRefreshBase;
 
-class SportRefreshListener implements PullToRefreshBase.f<ListView> {
+class SportRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final SportFragment sportFragment;
 
@@ -18,19 +18,19 @@ class SportRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void a(
+    public void onPullDownToRefresh(
             PullToRefreshBase<ListView> listViewPullToRefreshBase) {
-        this.sportFragment.listView.k();// 刷新完成
+        this.sportFragment.orderListView.onRefreshComplete();// 刷新完成
     }
 
     @Override
-    public void b(
+    public void onPullUpToRefresh(
             PullToRefreshBase<ListView> listViewPullToRefreshBase) {
-        // pageNo is raised before loadOrders so that call reads the new page. Unlike
+        // pageIndex is raised before loadOrders so that call reads the new page. Unlike
         // CarRefreshListener, no page limit is checked here.
-        this.sportFragment.pageNo++;
+        this.sportFragment.pageIndex++;
         this.sportFragment.loadOrders(
                 this.sportFragment.searchEdit.getText().toString().trim(),
-                this.sportFragment.orderStatus);
+                this.sportFragment.status);
     }
 }
