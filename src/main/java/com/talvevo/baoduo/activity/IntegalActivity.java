@@ -15,11 +15,11 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.talvevo.baoduo.MainApplication;
 import com.talvevo.baoduo.R;
-import com.talvevo.baoduo.api.ApiBuilder;
+import com.talvevo.baoduo.payload.UserJsonBuilder;
 import com.talvevo.baoduo.entity.IntegralEntity;
 import com.talvevo.baoduo.entity.WXOpenAuthUserInfo;
 import com.talvevo.baoduo.entity.base.BaseEntity;
-import com.talvevo.baoduo.http.HttpRequestTask;
+import com.talvevo.baoduo.request.NetworkRequest;
 import com.talvevo.baoduo.ui.test.TestWebActivity;
 import com.talvevo.baoduo.util.ApiUrls;
 import com.talvevo.baoduo.util.AppUtil;
@@ -30,8 +30,8 @@ import com.talvevo.baoduo.util.ToastUtil;
 import com.talvevo.baoduo.view.TitleWidget;
 import com.talvevo.baoduo.wxapi.WeChatPlatform;
 import com.mob.tools.utils.UIHandler;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -126,13 +126,13 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 	}
 	
 	@Override
-	public void onResult(JSONObject result, int busId) {
+	public void onSuccess(JSONObject result, int busId) {
 		String resultString = result.toString();
 		BaseEntity baseEntity = Json2Bean.parseObject(resultString, BaseEntity.class);
 		String message = baseEntity.getResultMessage().getMessage();
 		if(baseEntity.getResultMessage().getCode()!= 200){
 		}
-		// busId matches the HttpRequestTask id: 1 is the code, 2 is withdrawal, 3 is the balance,
+		// busId matches the NetworkRequest id: 1 is the code, 2 is withdrawal, 3 is the balance,
 		// 4 is the WeChat bind.
 		switch (busId) {
 		case 1:
@@ -193,7 +193,7 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 	}
 	
 	@Override
-	public void onError(String msg) {
+	public void onFailure(String msg) {
 	}
 	
 	@Override
@@ -226,10 +226,10 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 			// button for 30 seconds.
 			countDownTimer.start();//计时
 			/**发送验证码*/
-			JSONObject phoneValidationJson = ApiBuilder.getInstance().buildSendCodeParams(phoneString, "", userName);
-			HttpRequestTask getValidatedCodeTask = new HttpRequestTask(1,
+			JSONObject phoneValidationJson = UserJsonBuilder.getInstance().buildSendCode(phoneString, "", userName);
+			NetworkRequest getValidatedCodeTask = new NetworkRequest(1,
 					ApiUrls.SEND_CODE, phoneValidationJson, this);
-			getValidatedCodeTask.post();
+			getValidatedCodeTask.sendJsonPost();
 			
 			break;
 		case R.id.monkey_bt://提现
@@ -267,10 +267,10 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 				ToastUtil.show("请填写验证码");
 				break;
 			}
-			JSONObject withdrawJson = ApiBuilder.getInstance().buildWithdrawParams(openid, withdrawAmount, code);
-			HttpRequestTask withdrawTask = new HttpRequestTask(2,
+			JSONObject withdrawJson = UserJsonBuilder.getInstance().buildWithdraw(openid, withdrawAmount, code);
+			NetworkRequest withdrawTask = new NetworkRequest(2,
 					ApiUrls.WITHDRAW, withdrawJson, this);
-			withdrawTask.post();
+			withdrawTask.sendJsonPost();
 			break;
 		default :
 			break;
@@ -282,7 +282,7 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 	 * 对未授权过的微信账号进行授权
 	 */
 	private void authorizeWeChat(){
-		boolean isInstalled = wxApi.a();
+		boolean isInstalled = wxApi.isWXAppInstalled();
 		if (isInstalled) {
 			openWeChatAuth();
 		}else {
@@ -302,9 +302,9 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 	private void loadIntegral() {
 		String userId = PrefUtil.getString("userID", "");
 		String url = ApiUrls.INTEGRAL.replace("{UserID}", userId);
-		HttpRequestTask getIntegalTask = new HttpRequestTask(3,
+		NetworkRequest getIntegalTask = new NetworkRequest(3,
 				url, null, this);
-		getIntegalTask.get();
+		getIntegalTask.send();
 	}
 	
 	/**
@@ -327,9 +327,9 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 	 */
 	private void bindWeChatAccount() {
 		if (wxUserInfo != null && !StringUtil.isEmpty(wxUserInfo.getOpenid())) {
-			HttpRequestTask bindWeChatTask = new HttpRequestTask(4,
-					ApiUrls.BIND_WECHAT, ApiBuilder.getInstance().buildBindWeChatParams(wxUserInfo), this);
-			bindWeChatTask.post();
+			NetworkRequest bindWeChatTask = new NetworkRequest(4,
+					ApiUrls.BIND_WECHAT, UserJsonBuilder.getInstance().buildWechatBind(wxUserInfo), this);
+			bindWeChatTask.sendJsonPost();
 		}
 	}
 	

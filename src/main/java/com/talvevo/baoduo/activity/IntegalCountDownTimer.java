@@ -16,15 +16,15 @@ class IntegalCountDownTimer extends CountDownTimer {
     }
 
     public void onFinish() {
-        activity.captchaView.setText("重新获取");
-        activity.captchaView.setClickable(true);
-        activity.captchaView.setSelected(false);
+        activity.captchaText.setText("重新获取");
+        activity.captchaText.setClickable(true);
+        activity.captchaText.setSelected(false);
     }
 
     public void onTick(long millisUntilFinished) {
-        activity.captchaView.setClickable(false);
-        activity.captchaView.setSelected(true);
-        activity.captchaView
+        activity.captchaText.setClickable(false);
+        activity.captchaText.setSelected(true);
+        activity.captchaText
                 .setText("(" + millisUntilFinished / 1000 + "s)");
     }
 }

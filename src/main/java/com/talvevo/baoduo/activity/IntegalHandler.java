@@ -22,7 +22,7 @@ class IntegalHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                activity.authorizationView.setText(activity.nickname);
+                activity.authorizationText.setText(activity.nickname);
                 PrefsUtil.putString("headImgUrl",
                         activity.headImageUrl);
                 Intent headImageChangeIntent = new Intent(

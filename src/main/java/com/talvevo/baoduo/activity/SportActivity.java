@@ -13,11 +13,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.talvevo.baoduo.R;
-import com.talvevo.baoduo.api.ApiBuilder;
+import com.talvevo.baoduo.payload.UserJsonBuilder;
 import com.talvevo.baoduo.config.AppConfig;
 import com.talvevo.baoduo.entity.AppShareEntity;
 import com.talvevo.baoduo.entity.base.BaseEntity;
-import com.talvevo.baoduo.http.HttpRequestTask;
+import com.talvevo.baoduo.request.NetworkRequest;
 import com.talvevo.baoduo.util.ApiUrls;
 import com.talvevo.baoduo.util.AppUtil;
 import com.talvevo.baoduo.util.Json2Bean;
@@ -27,8 +27,8 @@ import com.talvevo.baoduo.util.StringUtil;
 import com.talvevo.baoduo.util.ToastUtil;
 import com.talvevo.baoduo.util.VersionUtil;
 import com.talvevo.baoduo.view.TitleWidget;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -174,7 +174,7 @@ public class SportActivity extends BaseWebActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void handleResponse(JSONObject result, int method) {
+	public void onSuccess(JSONObject result, int method) {
 		String res = result.toString();
 		BaseEntity entity = Json2Bean.parseObject(res,
 				BaseEntity.class);
@@ -219,10 +219,10 @@ public class SportActivity extends BaseWebActivity implements View.OnClickListen
 		// The timestamp sent is the version code times 1000, e.g. version 12 gives "12000".
 		String cTimestamp = VersionUtil.getVersionCode(this) * 1000 + "";
 
-		JSONObject param = ApiBuilder.getInstance().buildShareParams(AppConfig.APP_ID, userId, cTimestamp);
-		HttpRequestTask httpRequestTask = new HttpRequestTask(1, ApiUrls.APP_SHARE,
+		JSONObject param = UserJsonBuilder.getInstance().buildShareRequest(AppConfig.APP_ID, userId, cTimestamp);
+		NetworkRequest httpRequestTask = new NetworkRequest(1, ApiUrls.APP_SHARE,
 				param, this);
-		httpRequestTask.post();
+		httpRequestTask.sendJsonPost();
 	}
 
 

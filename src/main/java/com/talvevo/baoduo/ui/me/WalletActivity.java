@@ -14,7 +14,7 @@ import com.talvevo.baoduo.MainApplication;
 import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.activity.BaseActivity;
 import com.talvevo.baoduo.activity.IntegalActivity;
-import com.talvevo.baoduo.net.HttpRequestTask;
+import com.talvevo.baoduo.request.NetworkRequest;
 import com.talvevo.baoduo.entity.IntegralEntity;
 import com.talvevo.baoduo.entity.TuserIDCardEntity;
 import com.talvevo.baoduo.entity.base.BaseEntity;
@@ -91,7 +91,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void handleResponse(JSONObject jsonObject, int requestTaskId) {
+    public void onSuccess(JSONObject jsonObject, int requestTaskId) {
         String response = jsonObject.toString();
         BaseEntity baseEntity = Json2Bean.parseObject(response, BaseEntity.class);
         String resultMessage = baseEntity.getResultMessage().getMessage();
@@ -145,7 +145,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void handleError(String msg) {
+    public void onFailure(String msg) {
 
     }
 
@@ -157,7 +157,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         // still sent.
         String userId = PrefUtil.getString("userID", "");
         String url = ApiUrls.userInfoUrl.replace("{UserID}", userId);
-        new HttpRequestTask(1, url, null, this).get();
+        new NetworkRequest(1, url, null, this).send();
     }
 
     /**
@@ -171,7 +171,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
      */
     void loadIdCardStatus() {
         String userId = PrefUtil.getString("userID", "");
-        new HttpRequestTask(2, ApiUrls.idCardUrl + "/" + userId, null, this).get();
+        new NetworkRequest(2, ApiUrls.idCardUrl + "/" + userId, null, this).send();
     }
 
     void showIntegral(IntegralEntity integralEntity) {
@@ -246,11 +246,11 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 Intent intent1 = new Intent();
-                intent1.setClass(WalletActivity.this, ExamineActivity.class);
-                // The entity is passed on only when it exists, so the review screen gets no extra
+                intent1.setClassName(WalletActivity.this, "com.talvevo.baoduo.ui.me.IDAuthActivity");
+                // The entity is passed on only when it exists, so the ID-card screen gets no extra
                 // when nothing was submitted.
                 if (idCardEntity != null) {
-                    intent1.putExtra("idCardEntity", idCardEntity);
+                    intent1.putExtra("authInfo", idCardEntity);
                 }
                 startActivity(intent1);
             }

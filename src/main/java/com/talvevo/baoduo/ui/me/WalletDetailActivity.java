@@ -11,8 +11,8 @@ import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.adapter.ExpenditureAdapter;
 import com.talvevo.baoduo.adapter.IncomeAdapter;
 import com.talvevo.baoduo.activity.BaseActivity;
-import com.talvevo.baoduo.net.HttpRequestTask;
-import com.talvevo.baoduo.params.ListParamsBuilder;
+import com.talvevo.baoduo.request.NetworkRequest;
+import com.talvevo.baoduo.payload.PagingJsonBuilder;
 import com.talvevo.baoduo.entity.ExpenditureEntity;
 import com.talvevo.baoduo.entity.IncomeEntity;
 import com.talvevo.baoduo.entity.base.BaseEntity;
@@ -116,7 +116,7 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void handleResponse(JSONObject jsonObject, int requestTaskId) {
+    public void onSuccess(JSONObject jsonObject, int requestTaskId) {
         String response = jsonObject.toString();
         BaseEntity baseEntity = Json2Bean.parseObject(response, BaseEntity.class);
         // Responses with any code other than 200 are toasted; the list is left unchanged and the
@@ -152,7 +152,7 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void handleError(String msg) {
+    public void onFailure(String msg) {
 
     }
 
@@ -209,8 +209,8 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
         if (AppUtil.isNetworkConnected()) {
             String userId = PrefUtil.getString("userID", "");
             // Request body: user id, current page and a page size of 20.
-            JSONObject jsonObject = ListParamsBuilder.getInstance().buildParams(userId, pageIndex, 20);
-            new HttpRequestTask(1, ApiUrls.incomeUrl, jsonObject, this).post();
+            JSONObject jsonObject = PagingJsonBuilder.getInstance().buildPagedRequest(userId, pageIndex, 20);
+            new NetworkRequest(1, ApiUrls.incomeUrl, jsonObject, this).sendJsonPost();
         }
     }
 
@@ -220,8 +220,8 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
     void loadExpenditure() {
         if (AppUtil.isNetworkConnected()) {
             String userId = PrefUtil.getString("userID", "");
-            JSONObject jsonObject = ListParamsBuilder.getInstance().buildParams(userId, pageIndex, 20);
-            new HttpRequestTask(2, ApiUrls.expenditureUrl, jsonObject, this).post();
+            JSONObject jsonObject = PagingJsonBuilder.getInstance().buildPagedRequest(userId, pageIndex, 20);
+            new NetworkRequest(2, ApiUrls.expenditureUrl, jsonObject, this).sendJsonPost();
         }
     }
 

@@ -1,6 +1,6 @@
 /*
- * Listener given to PullToRefreshBase.f for WalletDetailActivity's list: a calls k() on the
- * activity's listRefreshView, and b advances the activity's pageIndex and then calls requestList.
+ * Pull listener for WalletDetailActivity's income list: a pull-down ends the refresh on incomeList,
+ * and a pull-up advances the activity's pageIndex and then calls loadIncome.
  */
 package com.talvevo.baoduo.ui.me;
 
@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.talvevo.baoduo.view.pulltorefrsh.PullToRefreshBase;
 
-class WalletDetailListRefreshListener implements PullToRefreshBase.f<ListView> {
+class WalletDetailListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     private final WalletDetailActivity activity;
 
     WalletDetailListRefreshListener(WalletDetailActivity activity) {
@@ -16,15 +16,15 @@ class WalletDetailListRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
-        activity.listRefreshView.k();
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        activity.incomeList.onRefreshComplete();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // pageIndex is a field on the activity that WalletDetailRecordRefreshListener also
         // advances, so both listeners move the same counter.
         activity.pageIndex += 1;
-        activity.requestList();
+        activity.loadIncome();
     }
 }

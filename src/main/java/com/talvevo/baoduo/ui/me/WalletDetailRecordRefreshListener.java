@@ -1,6 +1,6 @@
 /*
- * Listener given to PullToRefreshBase.f for WalletDetailActivity's records: a calls k() on the
- * activity's recordRefreshView, and b advances pageIndex and then calls requestRecords.
+ * Pull listener for WalletDetailActivity's expenditure records: a pull-down ends the refresh on
+ * expenditureList, and a pull-up advances pageIndex and then calls loadExpenditure.
  */
 package com.talvevo.baoduo.ui.me;
 
@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.talvevo.baoduo.view.pulltorefrsh.PullToRefreshBase;
 
-class WalletDetailRecordRefreshListener implements PullToRefreshBase.f<ListView> {
+class WalletDetailRecordRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     private final WalletDetailActivity activity;
 
     WalletDetailRecordRefreshListener(WalletDetailActivity activity) {
@@ -16,15 +16,15 @@ class WalletDetailRecordRefreshListener implements PullToRefreshBase.f<ListView>
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
-        activity.recordRefreshView.k();
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        activity.expenditureList.onRefreshComplete();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // This is the same pageIndex field that WalletDetailListRefreshListener increments, and
-        // requestRecords runs only after the increment.
+        // loadExpenditure runs only after the increment.
         activity.pageIndex += 1;
-        activity.requestRecords();
+        activity.loadExpenditure();
     }
 }

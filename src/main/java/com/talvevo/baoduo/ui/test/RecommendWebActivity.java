@@ -9,8 +9,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.talvevo.baoduo.activity.BaseWebActivity;
-import com.talvevo.baoduo.http.HttpRequestTask;
-import com.talvevo.baoduo.api.ApiBuilder;
+import com.talvevo.baoduo.request.NetworkRequest;
+import com.talvevo.baoduo.payload.UserJsonBuilder;
 import com.talvevo.baoduo.entity.AppShareEntity;
 import com.talvevo.baoduo.entity.base.BaseEntity;
 import com.talvevo.baoduo.util.ApiUrls;
@@ -145,7 +145,7 @@ public class RecommendWebActivity extends BaseWebActivity
      * nothing.
      */
     @Override
-    public void onJsonResult(JSONObject result, int method)
+    public void onSuccess(JSONObject result, int method)
     {
         String j = result.toString();
         BaseEntity baseEntity = Json2Bean.parseObject(j, BaseEntity.class);
@@ -177,7 +177,7 @@ public class RecommendWebActivity extends BaseWebActivity
     }
 
     @Override
-    public void onStringResult(String result)
+    public void onFailure(String result)
     {
 
     }
@@ -188,7 +188,7 @@ public class RecommendWebActivity extends BaseWebActivity
         // The version code is multiplied by 1000 before sending, so a code of 5 is sent as "5000".
         String appVersion = "" + VersionUtil.getVersionCode(this) * 1000;
         // userid is sent as an empty string when no "userID" is stored.
-        JSONObject js = ApiBuilder.getInstance().buildShareRequest(shareId, userid, appVersion);
-        new HttpRequestTask(1, ApiUrls.shareUrl, js, this).execute();
+        JSONObject js = UserJsonBuilder.getInstance().buildShareRequest(shareId, userid, appVersion);
+        new NetworkRequest(1, ApiUrls.shareUrl, js, this).sendJsonPost();
     }
 }
