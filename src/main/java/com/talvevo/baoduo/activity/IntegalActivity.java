@@ -70,13 +70,13 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 		@Override
 		public void onTick(long millisUntilFinished) {
 			captchaText.setText("还有"+millisUntilFinished/1000+"秒");
-			captchaText.setFocusable(false);
+			captchaText.setClickable(false);
 		}
 		
 		@Override
 		public void onFinish() {
 			captchaText.setText("重新获取");
-			captchaText.setFocusable(true);
+			captchaText.setClickable(true);
 		}
 	};
 	@Override
@@ -131,6 +131,8 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 		BaseEntity baseEntity = Json2Bean.parseObject(resultString, BaseEntity.class);
 		String message = baseEntity.getResultMessage().getMessage();
 		if(baseEntity.getResultMessage().getCode()!= 200){
+			ToastUtil.show(message);
+			return;
 		}
 		// busId matches the NetworkRequest id: 1 is the code, 2 is withdrawal, 3 is the balance,
 		// 4 is the WeChat bind.
@@ -143,9 +145,9 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 			if(data){
 				ToastUtil.show("提现成功");
 				//当前可用-提现金额
-				int now  =Integer.parseInt(canUseAmount.replaceAll(",", ""));
-				int willUse =Integer.parseInt(withdrawAmount);
-				canUseText.setText(now-willUse+"元");
+				double now  =Double.parseDouble(canUseAmount.replaceAll(",", ""));
+				double willUse =Double.parseDouble(withdrawAmount);
+				canUseText.setText(DecimalFormat.getNumberInstance().format(now-willUse)+"元");
 				//加载可用余额跳转网页
 				String url = MainApplication.getInstance().buildUrl("MyTiXianFanKuiFromApp")+PrefUtil.getString("userID", "");
 				Bundle bundle = new Bundle();
@@ -164,8 +166,8 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 				if(integralEntity==null){
 					integralEntity = new IntegralEntity();
 				}
-				// Formatting the amount adds grouping separators, which the parsing code strips
-				// again.
+				// Formatting the amount adds grouping separators (and keeps decimals), which the
+				// parsing code strips again.
 				NumberFormat usdollar = DecimalFormat.getNumberInstance();
 				canUseAmount= usdollar.format(integralEntity.getCanUseAmount()); 
 				canUseText.setText(canUseAmount+"元");
@@ -259,7 +261,7 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 			if(withdrawAmount.equals("0")){
 				ToastUtil.show("金额不能为0");
 				break;
-			}else if(Integer.parseInt(withdrawAmount)>Integer.parseInt(canUseAmount.replaceAll(",", ""))){
+			}else if(Double.parseDouble(withdrawAmount)>Double.parseDouble(canUseAmount.replaceAll(",", ""))){
 				ToastUtil.show("超过可提现金额");
 				break;
 			}

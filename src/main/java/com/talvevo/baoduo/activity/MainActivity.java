@@ -59,6 +59,8 @@ public class MainActivity extends BaseActivity {
                     homepageRb.setChecked(true);
                 } else if (event.jumpPc) {
                     myRb.setChecked(true);
+                } else if (event.jumpFinance) {
+                    startActivity(new Intent(MainActivity.this, com.talvevo.baoduo.ui.me.WalletActivity.class));
                 }
             }
         }, 500);

@@ -226,9 +226,9 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     void showIncome(List<IncomeEntity> mList) {
-        // Page 1 replaces the list and the adapter with the received list itself; later pages
-        // append to that same list.
-        if (pageIndex == 1) {
+        // Page 1 (or a page after a failed first one) replaces the list and the adapter with the
+        // received list itself; later pages append to that same list.
+        if (pageIndex == 1 || incomeItems == null) {
             // The new ArrayList is overwritten straight away by mList, so the adapter holds the
             // parsed list.
             incomeItems = new ArrayList<>();
@@ -246,7 +246,7 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
     void showExpenditure(List<ExpenditureEntity> mList) {
         // Same page handling as income: page 1 rebuilds the list and adapter, and later pages
         // append.
-        if (pageIndex == 1) {
+        if (pageIndex == 1 || expenditureItems == null) {
             expenditureItems = new ArrayList<>();
             expenditureItems = mList;
             expenditureAdapter = new ExpenditureAdapter(this, expenditureItems);

@@ -88,14 +88,12 @@ public class RecommendWebActivity extends BaseWebActivity
             // catch leaves it unchanged.
             if (pageUrl.contains("?"))
             {
-                // url1 keeps the leading '?', so "a?zhuanfa=7" gives "?zhuanfa=7" and
-                // split("=")[1] gives "7".
+                // url1 keeps the leading '?', so "a?zhuanfa=7" gives "?zhuanfa=7".
                 String url1 = pageUrl.substring(pageUrl.indexOf('?'));
                 if (url1.toLowerCase().contains("zhuanfa=".toLowerCase()))//分享
                 {
-                    // Only the text between the first and second '=' is taken; with
-                    // "?zhuanfa=7&x=1" the result is "7&x".
-                    shareId = url1.split("=")[1];
+                    // The value of zhuanfa up to the next parameter: "?zhuanfa=7&x=1" gives "7".
+                    shareId = url1.substring(url1.toLowerCase().indexOf("zhuanfa=") + 8).split("&")[0];
                     initWebView();
                     return true;
                 }

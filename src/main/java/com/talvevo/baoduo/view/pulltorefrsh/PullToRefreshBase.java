@@ -123,8 +123,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!pulling) {
-            return super.onTouchEvent(event);
+        // A touch nothing inside took (on an empty list's hint) is followed from its start.
+        if (!pulling && !onInterceptTouchEvent(event)) {
+            return event.getAction() == MotionEvent.ACTION_DOWN && (fromEnd() ? isReadyForPullEnd() : isReadyForPullStart())
+                    || super.onTouchEvent(event);
         }
         boolean past = Math.abs(event.getY() - downY) > PULL_DP * getResources().getDisplayMetrics().density;
         TextView label = fromEnd() ? footerLabel : headerLabel;

@@ -45,12 +45,13 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         return refreshableView.getFirstVisiblePosition() == 0;
     }
 
-    /** The last item is in full view (the footer below it need not be). */
+    /** The list is empty, or its last item is in full view (the footer below it need not be). */
     @Override
     protected boolean isReadyForPullEnd() {
         ListView list = refreshableView;
         View last = list.getChildAt(list.getLastVisiblePosition() - list.getFirstVisiblePosition());
-        return list.getLastVisiblePosition() >= list.getCount() - 2 && last != null && last.getBottom() <= list.getHeight();
+        return list.getAdapter() == null || list.getAdapter().isEmpty()
+                || list.getLastVisiblePosition() >= list.getCount() - 2 && last != null && last.getBottom() <= list.getHeight();
     }
 
     public void setAdapter(ListAdapter adapter) {
