@@ -88,7 +88,6 @@ public class WalletTest extends AppTest {
 
         WalletApi.addIdCard(user, 0, "审核未通过", "照片不清晰");
         Activity refused = start(WalletActivity.class);
-        pause(20);
         waitFor(() -> server.quietFor(100));
         tap(refused, R.id.integal_bt);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
