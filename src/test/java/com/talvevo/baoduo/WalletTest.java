@@ -88,7 +88,7 @@ public class WalletTest extends AppTest {
 
         WalletApi.addIdCard(user, 0, "审核未通过", "照片不清晰");
         Activity refused = start(WalletActivity.class);
-        waitFor(() -> server.quietFor(100));
+        waitShown(() -> refused.findViewById(R.id.integal_bt).isShown() && server.quietFor(100));
         tap(refused, R.id.integal_bt);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("身份证审核未通过，原因：\n　　照片不清晰", shadowOf(dialog).getMessage().toString());
@@ -97,7 +97,7 @@ public class WalletTest extends AppTest {
 
         WalletApi.idCards(user).get(0).put("State", 1);
         Activity passed = start(WalletActivity.class);
-        waitFor(() -> server.quietFor(100));
+        waitShown(() -> passed.findViewById(R.id.integal_bt).isShown() && server.quietFor(100));
         tap(passed, R.id.integal_bt);
         assertEquals(IntegalActivity.class.getName(), nextIntent().getComponent().getClassName());
     }
