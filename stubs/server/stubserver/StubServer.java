@@ -49,6 +49,7 @@ public class StubServer {
         SettingApi.register(this);
         CarApi.register(this);
         OrderApi.register(this);
+        WalletApi.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

@@ -15,11 +15,11 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.talvevo.baoduo.MainApplication;
 import com.talvevo.baoduo.R;
-import com.talvevo.baoduo.api.ApiBuilder;
+import com.talvevo.baoduo.payload.UserJsonBuilder;
 import com.talvevo.baoduo.entity.IntegralEntity;
 import com.talvevo.baoduo.entity.WXOpenAuthUserInfo;
 import com.talvevo.baoduo.entity.base.BaseEntity;
-import com.talvevo.baoduo.http.HttpRequestTask;
+import com.talvevo.baoduo.request.NetworkRequest;
 import com.talvevo.baoduo.ui.test.TestWebActivity;
 import com.talvevo.baoduo.util.ApiUrls;
 import com.talvevo.baoduo.util.AppUtil;
@@ -30,8 +30,8 @@ import com.talvevo.baoduo.util.ToastUtil;
 import com.talvevo.baoduo.view.TitleWidget;
 import com.talvevo.baoduo.wxapi.WeChatPlatform;
 import com.mob.tools.utils.UIHandler;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -70,13 +70,13 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 		@Override
 		public void onTick(long millisUntilFinished) {
 			captchaText.setText("还有"+millisUntilFinished/1000+"秒");
-			captchaText.setFocusable(false);
+			captchaText.setClickable(false);
 		}
 		
 		@Override
 		public void onFinish() {
 			captchaText.setText("重新获取");
-			captchaText.setFocusable(true);
+			captchaText.setClickable(true);
 		}
 	};
 	@Override
@@ -126,13 +126,15 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 	}
 	
 	@Override
-	public void onResult(JSONObject result, int busId) {
+	public void onSuccess(JSONObject result, int busId) {
 		String resultString = result.toString();
 		BaseEntity baseEntity = Json2Bean.parseObject(resultString, BaseEntity.class);
 		String message = baseEntity.getResultMessage().getMessage();
 		if(baseEntity.getResultMessage().getCode()!= 200){
+			ToastUtil.show(message);
+			return;
 		}
-		// busId matches the HttpRequestTask id: 1 is the code, 2 is withdrawal, 3 is the balance,
+		// busId matches the NetworkRequest id: 1 is the code, 2 is withdrawal, 3 is the balance,
 		// 4 is the WeChat bind.
 		switch (busId) {
 		case 1:
@@ -143,9 +145,9 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 			if(data){
 				ToastUtil.show("提现成功");
 				//当前可用-提现金额
-				int now  =Integer.parseInt(canUseAmount.replaceAll(",", ""));
-				int willUse =Integer.parseInt(withdrawAmount);
-				canUseText.setText(now-willUse+"元");
+				double now  =Double.parseDouble(canUseAmount.replaceAll(",", ""));
+				double willUse =Double.parseDouble(withdrawAmount);
+				canUseText.setText(DecimalFormat.getNumberInstance().format(now-willUse)+"元");
 				//加载可用余额跳转网页
 				String url = MainApplication.getInstance().buildUrl("MyTiXianFanKuiFromApp")+PrefUtil.getString("userID", "");
 				Bundle bundle = new Bundle();
@@ -164,8 +166,8 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 				if(integralEntity==null){
 					integralEntity = new IntegralEntity();
 				}
-				// Formatting the amount adds grouping separators, which the parsing code strips
-				// again.
+				// Formatting the amount adds grouping separators (and keeps decimals), which the
+				// parsing code strips again.
 				NumberFormat usdollar = DecimalFormat.getNumberInstance();
 				canUseAmount= usdollar.format(integralEntity.getCanUseAmount()); 
 				canUseText.setText(canUseAmount+"元");
@@ -193,7 +195,7 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 	}
 	
 	@Override
-	public void onError(String msg) {
+	public void onFailure(String msg) {
 	}
 	
 	@Override
@@ -226,10 +228,10 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 			// button for 30 seconds.
 			countDownTimer.start();//计时
 			/**发送验证码*/
-			JSONObject phoneValidationJson = ApiBuilder.getInstance().buildSendCodeParams(phoneString, "", userName);
-			HttpRequestTask getValidatedCodeTask = new HttpRequestTask(1,
+			JSONObject phoneValidationJson = UserJsonBuilder.getInstance().buildSendCode(phoneString, "", userName);
+			NetworkRequest getValidatedCodeTask = new NetworkRequest(1,
 					ApiUrls.SEND_CODE, phoneValidationJson, this);
-			getValidatedCodeTask.post();
+			getValidatedCodeTask.sendJsonPost();
 			
 			break;
 		case R.id.monkey_bt://提现
@@ -259,7 +261,7 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 			if(withdrawAmount.equals("0")){
 				ToastUtil.show("金额不能为0");
 				break;
-			}else if(Integer.parseInt(withdrawAmount)>Integer.parseInt(canUseAmount.replaceAll(",", ""))){
+			}else if(Double.parseDouble(withdrawAmount)>Double.parseDouble(canUseAmount.replaceAll(",", ""))){
 				ToastUtil.show("超过可提现金额");
 				break;
 			}
@@ -267,10 +269,10 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 				ToastUtil.show("请填写验证码");
 				break;
 			}
-			JSONObject withdrawJson = ApiBuilder.getInstance().buildWithdrawParams(openid, withdrawAmount, code);
-			HttpRequestTask withdrawTask = new HttpRequestTask(2,
+			JSONObject withdrawJson = UserJsonBuilder.getInstance().buildWithdraw(openid, withdrawAmount, code);
+			NetworkRequest withdrawTask = new NetworkRequest(2,
 					ApiUrls.WITHDRAW, withdrawJson, this);
-			withdrawTask.post();
+			withdrawTask.sendJsonPost();
 			break;
 		default :
 			break;
@@ -282,7 +284,7 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 	 * 对未授权过的微信账号进行授权
 	 */
 	private void authorizeWeChat(){
-		boolean isInstalled = wxApi.a();
+		boolean isInstalled = wxApi.isWXAppInstalled();
 		if (isInstalled) {
 			openWeChatAuth();
 		}else {
@@ -302,9 +304,9 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 	private void loadIntegral() {
 		String userId = PrefUtil.getString("userID", "");
 		String url = ApiUrls.INTEGRAL.replace("{UserID}", userId);
-		HttpRequestTask getIntegalTask = new HttpRequestTask(3,
+		NetworkRequest getIntegalTask = new NetworkRequest(3,
 				url, null, this);
-		getIntegalTask.get();
+		getIntegalTask.send();
 	}
 	
 	/**
@@ -327,9 +329,9 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 	 */
 	private void bindWeChatAccount() {
 		if (wxUserInfo != null && !StringUtil.isEmpty(wxUserInfo.getOpenid())) {
-			HttpRequestTask bindWeChatTask = new HttpRequestTask(4,
-					ApiUrls.BIND_WECHAT, ApiBuilder.getInstance().buildBindWeChatParams(wxUserInfo), this);
-			bindWeChatTask.post();
+			NetworkRequest bindWeChatTask = new NetworkRequest(4,
+					ApiUrls.BIND_WECHAT, UserJsonBuilder.getInstance().buildWechatBind(wxUserInfo), this);
+			bindWeChatTask.sendJsonPost();
 		}
 	}
 	

@@ -18,6 +18,7 @@ import com.talvevo.baoduo.base.BaseActivity;
 import com.talvevo.baoduo.config.AppEvent;
 import com.talvevo.baoduo.fragment.PcFragment;
 import com.talvevo.baoduo.fragment.WeexFragment;
+import com.talvevo.baoduo.ui.me.WalletActivity;
 import com.talvevo.baoduo.utils.FragmentUtil;
 import com.talvevo.baoduo.utils.ToastUtil;
 import com.talvevo.baoduo.widget.XRadioGroup;
@@ -61,6 +62,8 @@ public class MainActivity extends BaseActivity {
                     myRb.setChecked(true);
                 } else if (event.jumpOrder) {
                     startActivity(new Intent(MainActivity.this, OrderManagerActivity.class));
+                } else if (event.jumpFinance) {
+                    startActivity(new Intent(MainActivity.this, WalletActivity.class));
                 }
             }
         }, 500);

@@ -11,8 +11,8 @@ import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.adapter.ExpenditureAdapter;
 import com.talvevo.baoduo.adapter.IncomeAdapter;
 import com.talvevo.baoduo.activity.BaseActivity;
-import com.talvevo.baoduo.net.HttpRequestTask;
-import com.talvevo.baoduo.params.ListParamsBuilder;
+import com.talvevo.baoduo.request.NetworkRequest;
+import com.talvevo.baoduo.payload.PagingJsonBuilder;
 import com.talvevo.baoduo.entity.ExpenditureEntity;
 import com.talvevo.baoduo.entity.IncomeEntity;
 import com.talvevo.baoduo.entity.base.BaseEntity;
@@ -116,7 +116,7 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void handleResponse(JSONObject jsonObject, int requestTaskId) {
+    public void onSuccess(JSONObject jsonObject, int requestTaskId) {
         String response = jsonObject.toString();
         BaseEntity baseEntity = Json2Bean.parseObject(response, BaseEntity.class);
         // Responses with any code other than 200 are toasted; the list is left unchanged and the
@@ -152,7 +152,7 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void handleError(String msg) {
+    public void onFailure(String msg) {
 
     }
 
@@ -209,8 +209,8 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
         if (AppUtil.isNetworkConnected()) {
             String userId = PrefUtil.getString("userID", "");
             // Request body: user id, current page and a page size of 20.
-            JSONObject jsonObject = ListParamsBuilder.getInstance().buildParams(userId, pageIndex, 20);
-            new HttpRequestTask(1, ApiUrls.incomeUrl, jsonObject, this).post();
+            JSONObject jsonObject = PagingJsonBuilder.getInstance().buildPagedRequest(userId, pageIndex, 20);
+            new NetworkRequest(1, ApiUrls.incomeUrl, jsonObject, this).sendJsonPost();
         }
     }
 
@@ -220,15 +220,15 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
     void loadExpenditure() {
         if (AppUtil.isNetworkConnected()) {
             String userId = PrefUtil.getString("userID", "");
-            JSONObject jsonObject = ListParamsBuilder.getInstance().buildParams(userId, pageIndex, 20);
-            new HttpRequestTask(2, ApiUrls.expenditureUrl, jsonObject, this).post();
+            JSONObject jsonObject = PagingJsonBuilder.getInstance().buildPagedRequest(userId, pageIndex, 20);
+            new NetworkRequest(2, ApiUrls.expenditureUrl, jsonObject, this).sendJsonPost();
         }
     }
 
     void showIncome(List<IncomeEntity> mList) {
-        // Page 1 replaces the list and the adapter with the received list itself; later pages
-        // append to that same list.
-        if (pageIndex == 1) {
+        // Page 1 (or a page after a failed first one) replaces the list and the adapter with the
+        // received list itself; later pages append to that same list.
+        if (pageIndex == 1 || incomeItems == null) {
             // The new ArrayList is overwritten straight away by mList, so the adapter holds the
             // parsed list.
             incomeItems = new ArrayList<>();
@@ -246,7 +246,7 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
     void showExpenditure(List<ExpenditureEntity> mList) {
         // Same page handling as income: page 1 rebuilds the list and adapter, and later pages
         // append.
-        if (pageIndex == 1) {
+        if (pageIndex == 1 || expenditureItems == null) {
             expenditureItems = new ArrayList<>();
             expenditureItems = mList;
             expenditureAdapter = new ExpenditureAdapter(this, expenditureItems);

@@ -9,8 +9,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.talvevo.baoduo.activity.BaseWebActivity;
-import com.talvevo.baoduo.http.HttpRequestTask;
-import com.talvevo.baoduo.api.ApiBuilder;
+import com.talvevo.baoduo.request.NetworkRequest;
+import com.talvevo.baoduo.payload.UserJsonBuilder;
 import com.talvevo.baoduo.entity.AppShareEntity;
 import com.talvevo.baoduo.entity.base.BaseEntity;
 import com.talvevo.baoduo.util.ApiUrls;
@@ -88,14 +88,12 @@ public class RecommendWebActivity extends BaseWebActivity
             // catch leaves it unchanged.
             if (pageUrl.contains("?"))
             {
-                // url1 keeps the leading '?', so "a?zhuanfa=7" gives "?zhuanfa=7" and
-                // split("=")[1] gives "7".
+                // url1 keeps the leading '?', so "a?zhuanfa=7" gives "?zhuanfa=7".
                 String url1 = pageUrl.substring(pageUrl.indexOf('?'));
                 if (url1.toLowerCase().contains("zhuanfa=".toLowerCase()))//分享
                 {
-                    // Only the text between the first and second '=' is taken; with
-                    // "?zhuanfa=7&x=1" the result is "7&x".
-                    shareId = url1.split("=")[1];
+                    // The value of zhuanfa up to the next parameter: "?zhuanfa=7&x=1" gives "7".
+                    shareId = url1.substring(url1.toLowerCase().indexOf("zhuanfa=") + 8).split("&")[0];
                     initWebView();
                     return true;
                 }
@@ -145,7 +143,7 @@ public class RecommendWebActivity extends BaseWebActivity
      * nothing.
      */
     @Override
-    public void onJsonResult(JSONObject result, int method)
+    public void onSuccess(JSONObject result, int method)
     {
         String j = result.toString();
         BaseEntity baseEntity = Json2Bean.parseObject(j, BaseEntity.class);
@@ -177,7 +175,7 @@ public class RecommendWebActivity extends BaseWebActivity
     }
 
     @Override
-    public void onStringResult(String result)
+    public void onFailure(String result)
     {
 
     }
@@ -188,7 +186,7 @@ public class RecommendWebActivity extends BaseWebActivity
         // The version code is multiplied by 1000 before sending, so a code of 5 is sent as "5000".
         String appVersion = "" + VersionUtil.getVersionCode(this) * 1000;
         // userid is sent as an empty string when no "userID" is stored.
-        JSONObject js = ApiBuilder.getInstance().buildShareRequest(shareId, userid, appVersion);
-        new HttpRequestTask(1, ApiUrls.shareUrl, js, this).execute();
+        JSONObject js = UserJsonBuilder.getInstance().buildShareRequest(shareId, userid, appVersion);
+        new NetworkRequest(1, ApiUrls.shareUrl, js, this).sendJsonPost();
     }
 }
