@@ -25,7 +25,7 @@ public class FirstStartActivity extends BaseActivity{
 	 * Static fields outlive the activity; pageViews is rebuilt on each onCreate, so the adapter
 	 * shows only the latest set of pages.
 	 */
-	static PagerAdapter pagerAdapter=new GuidePagerAdapter();
+	static PagerAdapter pagerAdapter=new FirstStartPagerAdapter();
 	static ArrayList<View> pageViews;//页面集合
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,12 +45,12 @@ public class FirstStartActivity extends BaseActivity{
 		dotsLayout = (LinearLayout) this.findViewById(R.id.line_yuan);
 		viewPager = (ViewPager) this.findViewById(R.id.viewPager);
 		viewPager.setOnPageChangeListener(new PageChangeListener()); 
-		// Only the third page, at index 2, has the start button leading to WelcomeActivity.
+		// Only the third page, at index 2, has the start button leading to LoginActivity.
 		pageViews.get(2).findViewById(R.id.line_start_login).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				FirstStartActivity.this.openActivity(WelcomeActivity.class);
+				FirstStartActivity.this.openActivity(LoginActivity.class);
 				AppUtil.finishActivity(FirstStartActivity.this);
 			}
 		});
@@ -73,7 +73,7 @@ public class FirstStartActivity extends BaseActivity{
          * 新页面被选中时调用，position：新页面的索引。 
          */  
         @Override  
-        public void a(int position) { 
+        public void onPageSelected(int position) { 
         	showPage(position);
         }  
         /** 
@@ -84,7 +84,7 @@ public class FirstStartActivity extends BaseActivity{
                  
         }  
         @Override  
-        public void b(int state) {  
+        public void onPageScrollStateChanged(int state) {  
             
         }  
          
@@ -107,10 +107,10 @@ public class FirstStartActivity extends BaseActivity{
 		pageDots[position].setSelected(true);
 	}
 	@Override
-	public void onResult(JSONObject result, int busId) {
+	public void onSuccess(JSONObject result, int busId) {
 		
 	}
 	@Override
-	public void onError(String msg) {
+	public void onFailure(String msg) {
 	}
 }

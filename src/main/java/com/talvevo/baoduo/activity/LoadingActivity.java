@@ -28,20 +28,20 @@ public class LoadingActivity extends BaseActivity{
 		PrefUtil.remove("isMustBeUpdated");
 		setContentView(R.layout.activity_loading);
 		delayHandler = new Handler();
-		// The loading screen stays for 2 seconds before moving to WelcomeActivity.
+		// The loading screen stays for 2 seconds before moving to LoginActivity.
 		delayHandler.postDelayed(new Runnable(){
 			@Override
 			public void run() {
 				// 跳转
-				openActivity(WelcomeActivity.class);
+				openActivity(LoginActivity.class);
 				AppUtil.finishActivity(LoadingActivity.this);
 			}
 		}, 2000L);
 	}
 	@Override
-	public void onResult(JSONObject result, int busId) {
+	public void onSuccess(JSONObject result, int busId) {
 	}
 	@Override
-	public void onError(String msg) {
+	public void onFailure(String msg) {
 	}
 }

@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talvevo.baoduo.R;
-import com.talvevo.baoduo.api.ApiBuilder;
 import com.talvevo.baoduo.entity.base.BaseEntity;
-import com.talvevo.baoduo.http.HttpRequestTask;
+import com.talvevo.baoduo.payload.UserJsonBuilder;
+import com.talvevo.baoduo.request.NetworkRequest;
 import com.talvevo.baoduo.ui.test.TestWebActivity;
 import com.talvevo.baoduo.util.ApiUrls;
 import com.talvevo.baoduo.util.AppUtil;
@@ -47,9 +47,9 @@ public class RegiserActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
 
-		titleView = ((TitleWidget) findViewById(R.id.regiser_title));
-		titleView.setOnLeftClickListner(this);
-		titleView.setOnRightClickListner(this);
+		titleWidget = ((TitleWidget) findViewById(R.id.regiser_title));
+		titleWidget.setOnLeftClickListner(this);
+		titleWidget.setOnRightClickListner(this);
 
 		phoneEdit = (EditText) findViewById(R.id.et_phone);
 		nameEdit = (EditText) findViewById(R.id.et_name);
@@ -69,7 +69,7 @@ public class RegiserActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void handleResponse(JSONObject result, int method) {
+	public void onSuccess(JSONObject result, int method) {
 		String data = result.toString();
 		boolean isSuccess = false;
 		BaseEntity entity = Json2Bean.parseObject(data, BaseEntity.class);
@@ -157,11 +157,11 @@ public class RegiserActivity extends BaseActivity implements View.OnClickListene
 			// otherwise the field's hint is shown as the prompt.
 			if (!StringUtil.isEmpty(mobile)&& ValidateUtil.isMobile(mobile)) 
 			{
-				HttpRequestTask httpRequestTask = new HttpRequestTask(2,
+				NetworkRequest httpRequestTask = new NetworkRequest(2,
 						ApiUrls.VERIFY_CODE,
-						ApiBuilder.getInstance().buildVerifyCodeParams(mobile, "", ""),
+						UserJsonBuilder.getInstance().buildSendCode(mobile, "", ""),
 						this);
-				httpRequestTask.post();
+				httpRequestTask.sendJsonPost();
 			} else {
 				ToastUtil.show(phoneEdit.getHint());
 			}
@@ -242,18 +242,18 @@ public class RegiserActivity extends BaseActivity implements View.OnClickListene
 		String url ;
 		JSONObject param ;
 
-		// Request code 1 must match the branch in handleResponse that reads the registration
+		// Request code 1 must match the branch in onSuccess that reads the registration
 		// result.
 		method = 1;
 		url = "/API/User/Register";
-		param = ApiBuilder.getInstance().buildRegisterParams(
+		param = UserJsonBuilder.getInstance().buildRegister(
 				name,
 				mobile, pwd, pwdConfirm,
 				recommendMobile,
 				checkPhone);
 
-		HttpRequestTask httpRequestTask = new HttpRequestTask(method, url,
+		NetworkRequest httpRequestTask = new NetworkRequest(method, url,
 				param, this);
-		httpRequestTask.post();
+		httpRequestTask.sendJsonPost();
 	}
 }

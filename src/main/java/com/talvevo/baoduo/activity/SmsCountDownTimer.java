@@ -16,16 +16,16 @@ class SmsCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        activity.sendCodeTextView.setClickable(false);
-        activity.sendCodeTextView.setSelected(true);
+        activity.verifyCodeView.setClickable(false);
+        activity.verifyCodeView.setSelected(true);
         // Integer division truncates, so 59500 ms remaining shows as "(59s)".
-        activity.sendCodeTextView.setText("(" + millisUntilFinished / 1000 + "s)");
+        activity.verifyCodeView.setText("(" + millisUntilFinished / 1000 + "s)");
     }
 
     @Override
     public void onFinish() {
-        activity.sendCodeTextView.setText("重新获取");
-        activity.sendCodeTextView.setClickable(true);
-        activity.sendCodeTextView.setSelected(false);
+        activity.verifyCodeView.setText("重新获取");
+        activity.verifyCodeView.setClickable(true);
+        activity.verifyCodeView.setSelected(false);
     }
 }

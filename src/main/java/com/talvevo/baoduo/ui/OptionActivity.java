@@ -4,15 +4,16 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.talvevo.baoduo.R;
-import com.talvevo.baoduo.adapter.OptionListAdapter;
+import com.talvevo.baoduo.adapter.OptionAdapter;
 import com.talvevo.baoduo.activity.BaseActivity;
-import com.talvevo.baoduo.net.HttpRequestTask;
+import com.talvevo.baoduo.request.NetworkRequest;
 import com.talvevo.baoduo.entity.OptionEntity;
 import com.talvevo.baoduo.entity.base.BaseEntity;
 import com.talvevo.baoduo.util.ApiUrls;
 import com.talvevo.baoduo.util.Json2Bean;
 import com.talvevo.baoduo.util.PrefUtil;
 import com.talvevo.baoduo.util.ToastUtil;
+import com.talvevo.baoduo.ui.me.BackClickListener;
 import com.talvevo.baoduo.view.TitleWidget;
 
 import java.util.List;
@@ -40,15 +41,15 @@ public class OptionActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_option);
 		index = getIntent().getStringExtra("index");
-		titleBar = (TitleWidget) findViewById(R.id.top_title);
-		titleBar.setOnLeftClickListner(new OptionBackClickListener(this));
+		titleWidget = (TitleWidget) findViewById(R.id.top_title);
+		titleWidget.setOnLeftClickListner(new BackClickListener(this));
 		listView = (ListView) findViewById(R.id.listView);
 		listView.setOnItemClickListener(new OptionItemClickListener(this));
 		loadOptions();
 	}
 
 	@Override
-	public void handleResponse(JSONObject jsReponse, int requestCode) {
+	public void onSuccess(JSONObject jsReponse, int requestCode) {
 
 		String responseString = jsReponse.toString();
 		
@@ -70,7 +71,7 @@ public class OptionActivity extends BaseActivity {
 				JSONObject jsonObject = new JSONObject(responseString);
 				JSONArray data = jsonObject.getJSONArray("data");
 				optionList = Json2Bean.parseList(data.toString(), OptionEntity.class);
-				adapter = new OptionListAdapter(OptionActivity.this, optionList,index);
+				adapter = new OptionAdapter(OptionActivity.this, optionList,index);
 				listView.setAdapter(adapter);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -83,19 +84,19 @@ public class OptionActivity extends BaseActivity {
 
 	}
 	
-	OptionListAdapter adapter ;
+	OptionAdapter adapter ;
 
 	@Override
-	public void handleFailure(String errorMessage) {
+	public void onFailure(String errorMessage) {
 
 	}
 
 	void loadOptions() {
 		String userID = PrefUtil.get("userID", "");
 
-		// Request code 1 must match the case in handleResponse; the userID read above is not sent
+		// Request code 1 must match the case in onSuccess; the userID read above is not sent
 		// with this request.
-		new HttpRequestTask(1, ApiUrls.OPTION_LIST, null, this).send();
+		new NetworkRequest(1, ApiUrls.OPTION_LIST, null, this).send();
 	}
 
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class AboutActivity extends BaseActivity {
 
 	/**
-	 * The back listener is the only behaviour; handleResponse and handleFailure are empty because
+	 * The back listener is the only behaviour; onSuccess and onFailure are empty because
 	 * this page sends no requests.
 	 */
 	private TitleWidget titleWidget;
@@ -19,14 +19,14 @@ public class AboutActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_about);
+		setContentView(R.layout.activity_me_about);
 		titleWidget = (TitleWidget) findViewById(R.id.top_title);
-		titleWidget.setOnLeftClickListner(new AboutBackClickListener(this));
+		titleWidget.setOnLeftClickListner(new BackClickListener(this));
 	}
 
 	@Override
-	public void handleResponse(JSONObject reponseData, int requestCode) {}
+	public void onSuccess(JSONObject reponseData, int requestCode) {}
 	
 	@Override
-	public void handleFailure(String errorMessage) {}
+	public void onFailure(String errorMessage) {}
 }

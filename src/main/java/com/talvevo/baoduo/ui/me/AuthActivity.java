@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.activity.BaseActivity;
-import com.talvevo.baoduo.net.HttpRequestTask;
+import com.talvevo.baoduo.request.NetworkRequest;
 import com.talvevo.baoduo.entity.EnterpriseInfoEntity;
 import com.talvevo.baoduo.entity.TuserIDCardEntity;
 import com.talvevo.baoduo.entity.base.BaseEntity;
@@ -48,7 +48,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_auth);
 		titleWidget = (TitleWidget) findViewById(R.id.top_title);
-		titleWidget.setOnLeftClickListner(new AuthBackClickListener(AuthActivity.this));
+		titleWidget.setOnLeftClickListner(new BackClickListener(AuthActivity.this));
 		parentLayout = (LinearLayout) findViewById(R.id.line_parent);
 		authStatusText = (TextView) findViewById(R.id.tv_auth_status);
 		enterpriseStatusText = (TextView) findViewById(R.id.tv_enterprise_auth_status);
@@ -80,7 +80,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void handleResponse(JSONObject jsReponse, int requestCode) {
+	public void onSuccess(JSONObject jsReponse, int requestCode) {
 		String responseString = jsReponse.toString();
 
 		BaseEntity baseEntity = Json2Bean.parseObject(responseString,
@@ -126,7 +126,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void handleFailure(String errorMessage) {
+	public void onFailure(String errorMessage) {
 
 	}
 
@@ -163,7 +163,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
 		// With no stored userID the path ends in "/" with nothing after it.
 		String userID = PrefUtil.get("userID", "");
 		// 查询实名认证状态
-		new HttpRequestTask(1, ApiUrls.AUTH_INFO + "/" + userID, null, this).send();
+		new NetworkRequest(1, ApiUrls.AUTH_INFO + "/" + userID, null, this).send();
 	}
 
 	void parseAuthInfo(String jsonString) {

@@ -17,19 +17,19 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.activity.BaseActivity;
-import com.talvevo.baoduo.d.HttpRequestTask;
-import com.talvevo.baoduo.e.ApiBuilder;
 import com.talvevo.baoduo.entity.EnterpriseInfoEntity;
 import com.talvevo.baoduo.entity.OptionEntity;
 import com.talvevo.baoduo.entity.base.BaseEntity;
+import com.talvevo.baoduo.payload.UserJsonBuilder;
+import com.talvevo.baoduo.request.NetworkRequest;
 import com.talvevo.baoduo.ui.OptionActivity;
 import com.talvevo.baoduo.util.AppUtil;
 import com.talvevo.baoduo.util.ApiUrls;
 import com.talvevo.baoduo.util.BitmapUtil;
-import com.talvevo.baoduo.util.ImageLoadUtil;
+import com.talvevo.baoduo.util.ImageLoader;
 import com.talvevo.baoduo.util.Json2Bean;
 import com.talvevo.baoduo.util.LogUtil;
 import com.talvevo.baoduo.util.PrefUtil;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
 /**
  * Screen for submitting enterprise certification: text fields, a company type picked from
  * OptionActivity, and up to three shop photos and three licence photos uploaded one at a time.
- * Network replies come back through onResult, keyed by the tag given to each HttpRequestTask.
+ * Network replies come back through onSuccess, keyed by the tag given to each NetworkRequest.
  */
 public class EnterpriseAuthActivity extends BaseActivity implements View.OnClickListener {
 
@@ -113,11 +113,12 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 
 	void readIntent() {
 		Intent intent = getIntent();
+		enterpriseInfo = (EnterpriseInfoEntity) intent.getSerializableExtra("authInfo");
 	}
 
 	void initViews() {
 		titleWidget = (TitleWidget) findViewById(R.id.top_title);
-		titleWidget.setOnLeftClickListner(new EnterpriseBackListener(this));
+		titleWidget.setOnLeftClickListner(new BackClickListener(this));
 
 		nameInput = (EditText) findViewById(R.id.et_name);
 		addressInput = (EditText) findViewById(R.id.et_address);
@@ -176,16 +177,17 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 
 	void loadData() {
 		if (enterpriseInfo != null) {
-			// enterpriseInfo is never set before this point, so the fetch branch always runs on
-			// create.
+			// The record AuthActivity hands on fills the form; without one it is fetched, and an
+			// empty one takes the type and photos picked before the reply.
 			fillForm();
 		} else {
+			enterpriseInfo = new EnterpriseInfoEntity();
 			fetchEnterpriseInfo();
 		}
 	}
 
 	@Override
-	public void onResult(JSONObject json, int tag) {
+	public void onSuccess(JSONObject json, int tag) {
 		// A reply that does not parse into a result message with code 200 is shown as a toast and
 		// dropped, whatever the tag.
 		String res = json.toString();
@@ -404,7 +406,7 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					Bitmap photo = extras.getParcelable("data");
-					// Kept so onResult can show the image once the upload returns a file id.
+					// Kept so onSuccess can show the image once the upload returns a file id.
 					bitmap = pendingBitmap = photo;
 
 					// Writing to the same slot file as the camera capture overwrites that capture;
@@ -477,7 +479,7 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 			galleryButton.setOnClickListener(this);
 			cancelButton.setOnClickListener(this);
 
-			photoDialog.findViewById(R.id.register_blank).setOnClickListener(new DialogDismissListener(this));
+			photoDialog.findViewById(R.id.register_blank).setOnClickListener(new DialogDismissListener(photoDialog));
 		}
 		photoDialog.show();
 	}
@@ -510,16 +512,16 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 	void uploadPhoto(String filePath) {
 		uploadPath = filePath;
 		String id = PrefUtil.getString("userID", "");
-		y param = new y();
-		param.a("UserID", id);
+		RequestParams param = new RequestParams();
+		param.put("UserID", id);
 		try {
 			// If the file is missing, the request is still sent without the attachment.
-			param.a("Attachment", new File(filePath), "image/png");
+			param.put("Attachment", new File(filePath), "image/png");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		// The reply arrives at onResult with tag 6.
-		new HttpRequestTask(6, ApiUrls.ATTACHMENT, param, this, 0).upload();
+		// The reply arrives at onSuccess with tag 6.
+		new NetworkRequest(6, ApiUrls.ATTACHMENT, param, this, 0).sendWithParams();
 
 	}
 
@@ -588,16 +590,16 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 		enterpriseInfo.setCompanyContactPerson(contact);
 		enterpriseInfo.setCompanyContactPhone(phone);
 
-		new HttpRequestTask(2, ApiUrls.COMPANY_AUTH, ApiBuilder.getInstance().buildEnterpriseAuth(enterpriseInfo), this).post();
+		new NetworkRequest(2, ApiUrls.COMPANY_AUTH, UserJsonBuilder.getInstance().buildEnterpriseInfo(enterpriseInfo), this).sendJsonPost();
 	}
 
 	/*
-	 * 请求网络获取企业信息，回调onResult
+	 * 请求网络获取企业信息，回调onSuccess
 	 */
 	void fetchEnterpriseInfo() {
 		String id = PrefUtil.getString("userID", "");
 		// get personal and company auth state
-		new HttpRequestTask(1, ApiUrls.COMPANY_AUTH + "/" + id, null, this).get();
+		new NetworkRequest(1, ApiUrls.COMPANY_AUTH + "/" + id, null, this).send();
 	}
 
 	void fillForm() {
@@ -639,7 +641,7 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 	 */
 	void loadThumbnail(ImageView imageView, String url) {
 		try {
-			ImageLoadUtil.load(imageView, url, new ImageLoadCallback(this));
+			ImageLoader.displayImage(imageView, url, new ImageLoadListener());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.activity.BaseActivity;
 import com.talvevo.baoduo.activity.LoginActivity;
-import com.talvevo.baoduo.d.HttpRequestTask;
-import com.talvevo.baoduo.e.ApiBuilder;
 import com.talvevo.baoduo.entity.base.BaseEntity;
+import com.talvevo.baoduo.payload.UserJsonBuilder;
+import com.talvevo.baoduo.request.NetworkRequest;
 import com.talvevo.baoduo.util.ApiUrls;
 import com.talvevo.baoduo.util.Json2Bean;
 import com.talvevo.baoduo.util.StringUtil;
@@ -49,7 +49,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_forget_pwd);
 
 		titleWidget = (TitleWidget) findViewById(R.id.top_title);
-		titleWidget.setOnLeftClickListner(new ForgetPwdBackListener(this));
+		titleWidget.setOnLeftClickListner(new BackClickListener(this));
 
 		phoneInput = (EditText) findViewById(R.id.et_phone);
 		codeInput = (EditText) findViewById(R.id.et_msg_code);
@@ -63,7 +63,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onResult(JSONObject json, int tag) {
+	public void onSuccess(JSONObject json, int tag) {
 		// Any code other than 200 ends handling with a toast, so the code button is not disabled
 		// and the countdown does not start.
 		BaseEntity response = Json2Bean.parseObject(json.toString(), BaseEntity.class);
@@ -135,7 +135,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
 		// The "password" purpose tells the send-code API that this code is for a password reset,
 		// not for registration.
-		new HttpRequestTask(1, ApiUrls.SEND_CODE, ApiBuilder.getInstance().buildSendCode(mobile, "password", ""), this).post();
+		new NetworkRequest(1, ApiUrls.SEND_CODE, UserJsonBuilder.getInstance().buildSendCode(mobile, "password", ""), this).sendJsonPost();
 	}
 
 	void submitReset() {
@@ -162,7 +162,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		// Both entries must match and pass validation before anything is sent; any mismatch shows
 		// the "passwords differ" toast.
 		if (pwd.equals(confirm) && ValidateUtil.isValidPassword(confirm)) {
-			new HttpRequestTask(2, ApiUrls.FIND_PASSWORD, ApiBuilder.getInstance().buildResetPassword(mobile, code, pwd, confirm), this).post();
+			new NetworkRequest(2, ApiUrls.FIND_PASSWORD, UserJsonBuilder.getInstance().buildResetPassword(mobile, code, pwd, confirm), this).sendJsonPost();
 		} else {
 			ToastUtil.show("两次密码不一致");
 		}

@@ -23,8 +23,8 @@ import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.activity.BaseActivity;
 import com.talvevo.baoduo.entity.TuserIDCardEntity;
 import com.talvevo.baoduo.entity.base.BaseEntity;
-import com.talvevo.baoduo.net.RequestTask;
-import com.talvevo.baoduo.param.ParamFactory;
+import com.talvevo.baoduo.payload.UserJsonBuilder;
+import com.talvevo.baoduo.request.NetworkRequest;
 import com.talvevo.baoduo.util.ApiUrls;
 import com.talvevo.baoduo.util.AppUtil;
 import com.talvevo.baoduo.util.BitmapUtil;
@@ -36,6 +36,8 @@ import com.talvevo.baoduo.util.StringUtil;
 import com.talvevo.baoduo.util.ToastUtil;
 import com.talvevo.baoduo.util.ValidateUtil;
 import com.talvevo.baoduo.view.TitleWidget;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -80,7 +82,7 @@ public class IDAuthActivity extends BaseActivity implements View.OnClickListener
 	private Button cancelButton;
 	Intent pickImageIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-	com.d.a.b.a.d imageLoadListener = new ImageLoadListener(this);
+	ImageLoadingListener imageLoadListener = new ImageLoadListener();
 	
 	@SuppressLint("ResourceAsColor")
 	@Override
@@ -135,7 +137,7 @@ public class IDAuthActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 	@Override
-	public void handleResponse(JSONObject response, int requestType) {
+	public void onSuccess(JSONObject response, int requestType) {
 
 		int eCode = 0;
 		String eMsg = "";
@@ -199,7 +201,7 @@ public class IDAuthActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onError(String errorMsg) {
+	public void onFailure(String errorMsg) {
 		
 	}
 	
@@ -417,7 +419,7 @@ public class IDAuthActivity extends BaseActivity implements View.OnClickListener
 			takePhotoButton.setOnClickListener(IDAuthActivity.this);
 			galleryButton.setOnClickListener(IDAuthActivity.this);
 			cancelButton.setOnClickListener(IDAuthActivity.this);
-			photoDialog.findViewById(R.id.register_blank).setOnClickListener(new CancelClickListener(this));
+			photoDialog.findViewById(R.id.register_blank).setOnClickListener(new DialogDismissListener(photoDialog));
 		}
 		photoDialog.show();
 	}
@@ -435,14 +437,14 @@ public class IDAuthActivity extends BaseActivity implements View.OnClickListener
 	
 	void uploadImage(String path) {
 		String userId = PrefUtil.getString("userID", "");
-		com.b.a.a.y params = new com.b.a.a.y();
-		params.a("UserID", userId);
+		RequestParams params = new RequestParams();
+		params.put("UserID", userId);
 		try {
-			params.a("Attachment", new File(path), "image/png");
+			params.put("Attachment", new File(path), "image/png");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		new RequestTask(2, ApiUrls.FILE_UPLOAD, params, this, 0).upload();
+		new NetworkRequest(2, ApiUrls.FILE_UPLOAD, params, this, 0).sendWithParams();
 	}
 	
 	/**提交身份认证信息**/
@@ -453,11 +455,11 @@ public class IDAuthActivity extends BaseActivity implements View.OnClickListener
 		} else if (StringUtil.isEmpty(idCardInfo.getTopIDcardImage()) || StringUtil.isEmpty(idCardInfo.getBottomIDcardImage())) {
 			ToastUtil.show("请上传身份证");
 		} else {
-			new RequestTask(6, ApiUrls.ID_CARD_AUTH, ParamFactory.getInstance().buildIdCardAuthParams(
+			new NetworkRequest(6, ApiUrls.ID_CARD_AUTH, UserJsonBuilder.getInstance().buildIdCard(
 					idCard, 
 					idCardInfo.getTopIDcardImage(), 
 					idCardInfo.getBottomIDcardImage()
-					), this).post();
+					), this).sendJsonPost();
 		}
 	}
 	
@@ -467,12 +469,12 @@ public class IDAuthActivity extends BaseActivity implements View.OnClickListener
 			idCardInput.setText(idCardInfo.getIDCardCode());
 			
 			try {
-				ImageLoader.displayImage(frontCardImage, thumbnailUrl(idCardInfo.getTopIDcardImage()), new FrontLoadListener(this));
+				ImageLoader.displayImage(frontCardImage, thumbnailUrl(idCardInfo.getTopIDcardImage()), new ImageLoadListener());
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 			try {
-				ImageLoader.displayImage(backCardImage, thumbnailUrl(idCardInfo.getBottomIDcardImage()), new BackLoadListener(this));
+				ImageLoader.displayImage(backCardImage, thumbnailUrl(idCardInfo.getBottomIDcardImage()), new ImageLoadListener());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.activity.BaseActivity;
 import com.talvevo.baoduo.entity.base.BaseEntity;
-import com.talvevo.baoduo.net.RequestTask;
-import com.talvevo.baoduo.param.ParamFactory;
+import com.talvevo.baoduo.payload.UserJsonBuilder;
+import com.talvevo.baoduo.request.NetworkRequest;
 import com.talvevo.baoduo.util.ApiUrls;
 import com.talvevo.baoduo.util.Json2Bean;
 import com.talvevo.baoduo.util.StringUtil;
@@ -37,7 +37,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_reset_pwd);
 		
 		titleWidget = (TitleWidget) findViewById(R.id.top_title);
-		titleWidget.setOnLeftClickListner(new ResetBackClickListener(this));
+		titleWidget.setOnLeftClickListner(new BackClickListener(this));
 		titleWidget.setOnRightClickListner(new ResetSaveClickListener(this));
 		titleWidget.setRightBackgroundResource(R.drawable.stroke_green_btn_selector);
 		
@@ -49,7 +49,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 		saveButton.setOnClickListener(this);
 	}
 	@Override
-	public void handleResponse(JSONObject response, int requestType) {
+	public void onSuccess(JSONObject response, int requestType) {
 
 		int eCode = 0;
 		String eMsg = "";
@@ -88,7 +88,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onError(String errorMsg) {
+	public void onFailure(String errorMsg) {
 		
 	}
 
@@ -113,11 +113,11 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 		} else if (StringUtil.isEmpty(newPwd) || !ValidateUtil.isPassword(newPwd)) {
 			ToastUtil.show(newPwdInput.getHint());
 		} else if (newPwd.equals(confirmPwd) && (ValidateUtil.isPassword(confirmPwd))){
-			new RequestTask(
+			new NetworkRequest(
 					1, 
 					ApiUrls.RESET_PWD, 
-					ParamFactory.getInstance().buildResetPwdParams(oldPwd, newPwd, confirmPwd),
-					this).send();
+					UserJsonBuilder.getInstance().buildChangePasswordType1(oldPwd, newPwd, confirmPwd),
+					this).sendJsonPost();
 		} else {
 			ToastUtil.show("两次密码不一致");
 		}

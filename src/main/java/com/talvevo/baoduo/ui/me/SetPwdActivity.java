@@ -7,8 +7,8 @@ import android.widget.EditText;
 
 import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.activity.BaseActivity;
-import com.talvevo.baoduo.net.HttpRequestTask;
-import com.talvevo.baoduo.params.ApiBuilder;
+import com.talvevo.baoduo.payload.UserJsonBuilder;
+import com.talvevo.baoduo.request.NetworkRequest;
 import com.talvevo.baoduo.entity.base.BaseEntity;
 import com.talvevo.baoduo.util.ApiUrls;
 import com.talvevo.baoduo.util.Json2Bean;
@@ -33,7 +33,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_set_pwd);
+        setContentView(R.layout.activity_me_set_pwd);
 
         topTitle = (TitleWidget) findViewById(R.id.top_title);
         topTitle.setOnLeftClickListner(new View.OnClickListener() {
@@ -52,7 +52,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void handleResponse(JSONObject jsonObject, int requestTaskId) {
+    public void onSuccess(JSONObject jsonObject, int requestTaskId) {
         String response = jsonObject.toString();
         BaseEntity baseEntity = Json2Bean.parseObject(response, BaseEntity.class);
         String resultMessage = baseEntity.getResultMessage().getMessage();
@@ -88,7 +88,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void handleError(String msg) {
+    public void onFailure(String msg) {
 
     }
 
@@ -121,8 +121,8 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 
         // The confirmation is sent as well as the new password, although the two are already known
         // to be equal at this point.
-        JSONObject params = ApiBuilder.getInstance().buildChangePwdParams(oldPwdString, newPwdString, confirmPwdString);
-        new HttpRequestTask(1, ApiUrls.changePwdUrl, params, this).execute();
+        JSONObject params = UserJsonBuilder.getInstance().buildChangePasswordType0(oldPwdString, newPwdString, confirmPwdString);
+        new NetworkRequest(1, ApiUrls.changePwdUrl, params, this).sendJsonPost();
     }
 
     @Override

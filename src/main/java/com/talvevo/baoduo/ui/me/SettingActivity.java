@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.activity.BaseActivity;
-import com.talvevo.baoduo.util.UpdateUtil;
+import com.system.version.UpdateUtil;
 import com.talvevo.baoduo.view.TitleWidget;
 
 import org.json.JSONObject;
@@ -48,12 +48,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * This screen sends no requests of its own, so both callbacks are left empty.
      */
     @Override
-    public void handleResponse(JSONObject jsonObject, int requestTaskId) {
+    public void onSuccess(JSONObject jsonObject, int requestTaskId) {
 
     }
 
     @Override
-    public void handleError(String msg) {
+    public void onFailure(String msg) {
 
     }
 
@@ -68,9 +68,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(new Intent(this, SetPwdActivity.class));
                 break;
             case R.id.rel_check_version:
-                // The version check is handed to UpdateUtil with this activity and the argument 1;
+                // The version check is handed to UpdateUtil with this activity;
                 // its result is not handled here.
-                UpdateUtil.getInstance().checkUpdate(this, 1);
+                UpdateUtil.checkUpdate(this);
                 break;
         }
     }
