@@ -1,6 +1,7 @@
 package com.talvevo.baoduo;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import stubserver.UserApi;
 
@@ -32,9 +34,10 @@ public class AuthTest extends AppTest {
     /**
      * Taps a photo slot and takes a picture (a PNG the test makes) by camera or from the gallery,
      * answering the device's screens: the camera writes the file it is given, the gallery hands its
-     * address, and the crop screen gives the picture back. Then the upload ends, as a user waits.
+     * address, and the crop screen gives the picture back. Returns whether the upload's loading
+     * dialog has come and gone.
      */
-    static void takePhoto(Activity screen, int slot, boolean camera) throws IOException {
+    static BooleanSupplier takePhoto(Activity screen, int slot, boolean camera) throws IOException {
         tap(screen, slot);
         int button = camera ? R.id.head_by_taking_photo : R.id.head_by_gallery;
         ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(button) != null).reduce((a, b) -> b).get()
@@ -50,10 +53,11 @@ public class AuthTest extends AppTest {
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(file)));
         ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", BitmapFactory.decodeFile(file.getPath())));
         shadowOf(app()).clearNextStartedActivities();
-        waitFor(() -> server.quietFor(100));
+        return () -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing();
     }
 
     /** The user's upload of that file name kept by the server, with the size of the file the app sent. */
@@ -72,8 +76,8 @@ public class AuthTest extends AppTest {
         type(idCard, R.id.et_id_card, "11010519491231002X");
         tap(idCard, R.id.btn_submit_auth);
         assertEquals("请上传身份证", toast());
-        takePhoto(idCard, R.id.iv_cam_card_front1, false);
-        takePhoto(idCard, R.id.iv_cam_card_back1, true);
+        waitFor(takePhoto(idCard, R.id.iv_cam_card_front1, false));
+        waitFor(takePhoto(idCard, R.id.iv_cam_card_back1, true));
         File storage = android.os.Environment.getExternalStorageDirectory();
         assertUploaded("frontCard.png", new File(storage, "frontCard.png"));
         assertUploaded("backCard.png", new File(storage, "backCard.png"));

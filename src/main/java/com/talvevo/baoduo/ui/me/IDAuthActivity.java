@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.activity.BaseActivity;
 import com.talvevo.baoduo.entity.TuserIDCardEntity;
@@ -36,8 +38,6 @@ import com.talvevo.baoduo.util.StringUtil;
 import com.talvevo.baoduo.util.ToastUtil;
 import com.talvevo.baoduo.util.ValidateUtil;
 import com.talvevo.baoduo.view.TitleWidget;
-import com.loopj.android.http.RequestParams;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
