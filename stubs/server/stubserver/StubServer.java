@@ -50,6 +50,7 @@ public class StubServer {
         CarApi.register(this);
         OrderApi.register(this);
         WalletApi.register(this);
+        UserApi.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

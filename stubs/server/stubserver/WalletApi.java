@@ -14,6 +14,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.WeekFields;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -23,7 +24,6 @@ public class WalletApi {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final Map<String, List<JSONObject>> incomes = new ConcurrentHashMap<>();
     private static final Map<String, List<JSONObject>> expenditures = new ConcurrentHashMap<>();
-    private static final Map<String, List<JSONObject>> idCards = new ConcurrentHashMap<>();
     /** User id to the OpenID of the WeChat account bound to it. */
     private static final Map<String, String> wechat = new ConcurrentHashMap<>();
     /** Share key to what it shares (Title, Content, ImageUrl, Url). */
@@ -43,10 +43,6 @@ public class WalletApi {
         server.route("/API/User/IDCard/", r -> Reply.data(idCards(r.path.substring("/API/User/IDCard/".length()))));
         server.route("/API/Wallet/Income", r -> history(server, r, incomes));
         server.route("/API/Wallet/Expenditure", r -> history(server, r, expenditures));
-        server.route("/API/User/SendCode", r -> {
-            server.store.sendSmsCode(r.json.getJSONObject("data").getString("UserPhone"));
-            return Reply.data(true);
-        });
         server.route("/API/User/BindWeChat", r -> {
             String openId = r.json.getJSONObject("data").getString("OpenID");
             if (server.store.byId(r.userId()) == null || openId == null || openId.isEmpty()
@@ -95,8 +91,10 @@ public class WalletApi {
         return expenditures.computeIfAbsent(userId, id -> new ArrayList<>());
     }
 
+    /** The user's identity card as the account screens submitted it (UserApi), if any. */
     public static List<JSONObject> idCards(String userId) {
-        return idCards.computeIfAbsent(userId, id -> new ArrayList<>());
+        JSONObject card = UserApi.records(userId).get("1");
+        return card == null ? new ArrayList<>() : Collections.singletonList(card);
     }
 
     /** A commission for an order, newest first; only an activated one can be withdrawn. */
@@ -123,7 +121,7 @@ public class WalletApi {
     public static JSONObject addIdCard(String userId, int state, String stateText, String fail) {
         JSONObject card = new JSONObject().fluentPut("IDCardType", 1).fluentPut("State", state)
                 .fluentPut("StateText", stateText).fluentPut("UserIDCardfail", fail).fluentPut("UserID", userId);
-        idCards(userId).add(card);
+        UserApi.records(userId).put("1", card);
         return card;
     }
 

@@ -35,6 +35,7 @@ import java.util.List;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import stubserver.SettingApi;
+import stubserver.UserApi;
 import stubserver.WalletApi;
 
 import static org.junit.Assert.assertEquals;
@@ -95,7 +96,7 @@ public class WalletTest extends AppTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(0, ((TuserIDCardEntity) nextIntent().getSerializableExtra("authInfo")).getState());
 
-        WalletApi.idCards(user).get(0).put("State", 1);
+        UserApi.review(user, "1", true, "");
         Activity passed = start(WalletActivity.class);
         waitShown(() -> passed.findViewById(R.id.integal_bt).isShown() && server.quietFor(100));
         tap(passed, R.id.integal_bt);

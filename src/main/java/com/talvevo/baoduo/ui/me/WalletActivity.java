@@ -246,7 +246,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 Intent intent1 = new Intent();
-                intent1.setClassName(WalletActivity.this, "com.talvevo.baoduo.ui.me.IDAuthActivity");
+                intent1.setClass(WalletActivity.this, IDAuthActivity.class);
                 // The entity is passed on only when it exists, so the ID-card screen gets no extra
                 // when nothing was submitted.
                 if (idCardEntity != null) {
