@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Baidu location SDK (not served), a device: start() hands each listener, on the
- * main thread, the device's last known position from Android's LocationManager (GPS, else the
- * network), or null when it has none.
+ * main thread, a fix: the one the setting baoduo.location gives ("latitude,longitude,city,Baidu city
+ * code"), else the device's last known position from Android's LocationManager (GPS, else the
+ * network), else the default: People's Square, Shanghai (the setting "none" gives no fix: null).
  */
 package com.baidu.location;
 
@@ -51,6 +52,11 @@ public class LocationClient {
     }
 
     private BDLocation lastFix() {
+        String setting = System.getProperty("baoduo.location");
+        if (setting != null) {
+            String[] f = setting.split(",");
+            return f.length < 4 ? null : new BDLocation(Double.parseDouble(f[0]), Double.parseDouble(f[1]), 30, f[2], f[3]);
+        }
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             try {
@@ -62,6 +68,6 @@ public class LocationClient {
                 // no permission or no such provider: no fix from it
             }
         }
-        return null;
+        return new BDLocation(31.2304, 121.4737, 30, "上海市", "289");
     }
 }

@@ -1,9 +1,9 @@
 package com.talvevo.baoduo.activity;
 
-import android.app.Fragment;
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -51,11 +51,11 @@ public class CarServiceActivity extends BaseActivity implements View.OnClickList
 	private void initFragments() {
 		// Only the first two slots are filled; slots 2 and 3 stay null.
 		fragments = new Fragment[4];
-		fragmentManager = getFragmentManager();
+		fragmentManager = getSupportFragmentManager();
 		fragments[0] = fragmentManager.findFragmentById(R.id.fragment_car_service_list);
 		fragments[1] = fragmentManager.findFragmentById(R.id.fragment_car_service_map);		
 		// Both fragments are hidden in a transaction stored for later use. It is not committed
-		// here, so nothing is hidden yet.
+		// here, so nothing is hidden yet: ShopTypeChangeListener adds the tab's fragment to it.
 		transaction = fragmentManager.beginTransaction().hide(fragments[0])
 				.hide(fragments[1]);
 		
@@ -73,12 +73,12 @@ public class CarServiceActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onJsonResult(JSONObject jsonObj, int eventType) {
+	public void onSuccess(JSONObject jsonObj, int eventType) {
 
 	}
 
 	@Override
-	public void onStringResult(String jsonStr) {
+	public void onFailure(String jsonStr) {
 
 	}
 

@@ -211,11 +211,11 @@ public class CarServiceDetailActivity extends BaseActivity implements View.OnCli
 	}
 	
 	@Override
-	public void onResult(JSONObject result, int busId) {
+	public void onSuccess(JSONObject result, int busId) {
 	}
 
 	@Override
-	public void onError(String msg) {
+	public void onFailure(String msg) {
 	}
 	
 	/**

@@ -62,10 +62,10 @@ public class CitySelectorActivity extends BaseActivity implements View.OnClickLi
         });
 	}
 	@Override
-	public void onResult(JSONObject result, int busId) {
+	public void onSuccess(JSONObject result, int busId) {
 	}
 	@Override
-	public void onError(String msg) {
+	public void onFailure(String msg) {
 	}
 	@Override
 	public void onClick(View v) {

@@ -8,17 +8,28 @@ import android.widget.TextView;
 import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.entity.CityEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
- * The city list: cities by Chinese name under a header of their pinyin group letter.
+ * The city list: cities by Chinese name under a header of their pinyin group letter. Made from
+ * names alone (the plate prefix grids), it shows the names with no headers used.
  */
 public class CityAdapter extends HotCityAdapter implements StickyListHeadersAdapter {
 
 	public CityAdapter(Context context, List<CityEntity> cities) {
 		super(context, cities);
+	}
+
+	public CityAdapter(Context context, String[] names) {
+		super(context, new ArrayList<CityEntity>());
+		for (String name : names) {
+			CityEntity city = new CityEntity();
+			city.setCityNameCN(name);
+			cities.add(city);
+		}
 	}
 
 	@Override public View getHeaderView(int position, View convertView, ViewGroup parent) {

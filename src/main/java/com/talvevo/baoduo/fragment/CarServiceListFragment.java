@@ -41,9 +41,11 @@ public class CarServiceListFragment extends BaseFragment {
 	}
 	
 	private void addTypeButtons() {
-		// Builds 12 type buttons from the same layout and checks the first one by default.
+		// Builds 12 type buttons from the same layout, named by the shop types (the first is all
+		// of them), and checks the first one by default.
 		for(int i = 0; i < 12; i ++) {
 			RadioButton button = (RadioButton) (getActivity().getLayoutInflater().inflate(R.layout.radiobutton_car_service, typeGroup, false));
+			button.setText(getResources().getStringArray(R.array.shop_types)[i]);
 			typeGroup.addView(button);
 			if(i == 0) {
 				button.setChecked(true);
@@ -55,7 +57,7 @@ public class CarServiceListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onResponse(JSONObject response, int requestCode) {
+	public void onSuccess(JSONObject response, int requestCode) {
 	}
 
 	/**
@@ -68,6 +70,6 @@ public class CarServiceListFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void onError(String eMsg) {
+	public void onFailure(String eMsg) {
 	}
 }

@@ -43,7 +43,7 @@ import com.talvevo.baoduo.api.ShopApi;
 import com.talvevo.baoduo.config.AppConfig;
 import com.talvevo.baoduo.entity.ShopEntity;
 import com.talvevo.baoduo.entity.base.BaseEntity;
-import com.talvevo.baoduo.net.HttpRequestTask;
+import com.talvevo.baoduo.request.NetworkRequest;
 import com.talvevo.baoduo.util.ApiUrls;
 import com.talvevo.baoduo.util.AppUtil;
 import com.talvevo.baoduo.util.Json2Bean;
@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * passed on to the host activity through PoiResultListener.
  */
 public class CarServiceMapFragment extends BaseFragment implements View.OnClickListener {
-	private LatLng myLocation;
+	LatLng myLocation;
 	private BaiduMap baiduMap;
 	private MapView mapView;
 	private LocationClient locationClient;
@@ -172,7 +172,7 @@ public class CarServiceMapFragment extends BaseFragment implements View.OnClickL
 	}
 
 	@Override
-	public void onResponse(JSONObject response, int requestCode) {
+	public void onSuccess(JSONObject response, int requestCode) {
 		//解析店铺响应
 		BaseEntity entity = Json2Bean.parseObject(response.toString(), BaseEntity.class);
 		// The result message is read without a null check, and a response missing it will throw.
@@ -223,7 +223,7 @@ public class CarServiceMapFragment extends BaseFragment implements View.OnClickL
 	}
 
 	@Override
-	public void onError(String eMsg) {
+	public void onFailure(String eMsg) {
 	}
 	
 	@Override
@@ -422,8 +422,8 @@ public class CarServiceMapFragment extends BaseFragment implements View.OnClickL
 	private void requestNearbyShops() {
 		if(AppUtil.canSendRequest()) {
 			JSONObject requestObject = ShopApi.getInstance().getShops(1, "");
-			HttpRequestTask t = new HttpRequestTask(1, ApiUrls.NEARBY_SHOPS, requestObject, this);
-			t.execute();
+			NetworkRequest t = new NetworkRequest(1, ApiUrls.NEARBY_SHOPS, requestObject, this);
+			t.sendJsonPost();
 		}
 	}
 }

@@ -31,18 +31,19 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.talvevo.baoduo.MainApplication;
 import com.talvevo.baoduo.R;
-import com.talvevo.baoduo.a.CityAdapter;
 import com.talvevo.baoduo.activity.PriceNextActivity;
 import com.talvevo.baoduo.activity.SelectCityActivity;
-import com.talvevo.baoduo.d.HttpRequestTask;
-import com.talvevo.baoduo.d.ResponseListener;
+import com.talvevo.baoduo.adapter.CityAdapter;
 import com.talvevo.baoduo.entity.CityEntity;
 import com.talvevo.baoduo.entity.HomeBannerEntity;
 import com.talvevo.baoduo.entity.PriceCarEntity;
 import com.talvevo.baoduo.entity.UserEntity;
 import com.talvevo.baoduo.entity.base.BaseEntity;
+import com.talvevo.baoduo.request.NetworkRequest;
+import com.talvevo.baoduo.request.RequestCallback;
 import com.talvevo.baoduo.util.ApiUrls;
 import com.talvevo.baoduo.util.ImageLoader;
 import com.talvevo.baoduo.util.Json2Bean;
@@ -58,7 +59,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PriceFragment extends Fragment implements View.OnClickListener, ResponseListener
+public class PriceFragment extends Fragment implements View.OnClickListener, RequestCallback
 {
     TitleWidget titleWidget;                  // 顶部
     EditText phoneEditText;                // 输入车牌号
@@ -68,7 +69,7 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Res
     ImageView advertImage, companyImage;    // 展示图片
     Dialog cityDialog;                  //选择城市弹出框
     String carNumber, carName;
-    Bitmap placeholderBitmap;
+    Bitmap bitmap;
     int screenWidth;
     TextView cancelView;     // 取消按钮
     private GridView cityGrid;
@@ -91,10 +92,10 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Res
     private String footPictureId = "";
 
     // 图片加载监听器
-	private com.d.a.b.a.d imageLoadListener = new ImageLoadListener(this);
+	private ImageLoadingListener imageLoadListener = new PriceImageListener(this);
 
 	// 处理结果的Handler
-    Handler handler = new PriceHandler(this);
+    Handler handler = new PriceBitmapHandler(this);
 
 
     @Override
@@ -125,7 +126,7 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Res
         loginButton.setOnClickListener(this);
         cityButton.setOnClickListener(this);
         noCarNumberView.setOnClickListener(this);
-        phoneEditText.addTextChangedListener(new PhoneTextWatcher(this));
+        phoneEditText.addTextChangedListener(new PriceTextWatcher(this));
 
         RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.layout_city);
         layout.setOnClickListener(this);
@@ -238,7 +239,7 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Res
     }
 
     @Override
-    public void onDataLoaded(JSONObject jsonObject, int taskId)
+    public void onSuccess(JSONObject jsonObject, int taskId)
     {
     	// 处理网络获取数据
         BaseEntity baseEntity = Json2Bean.parseObject(new String(jsonObject.toString()), BaseEntity.class);
@@ -340,7 +341,7 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Res
     }
 
     @Override
-    public void onLoadFailed(String error)
+    public void onFailure(String error)
     {
     }
 
@@ -520,6 +521,38 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Res
         }
     }
 
+    // 切换到定位城市
+    class OkClickListener implements View.OnClickListener
+    {
+        private final CityEntity city;
+
+        OkClickListener(CityLocationListener listener, CityEntity city)
+        {
+            this.city = city;
+        }
+
+        @Override
+        public void onClick(View v)
+        {
+            locationDialog.dismiss();
+            setCity(city);
+        }
+    }
+
+    // 保留当前城市
+    class CancelClickListener implements View.OnClickListener
+    {
+        CancelClickListener(CityLocationListener listener)
+        {
+        }
+
+        @Override
+        public void onClick(View v)
+        {
+            locationDialog.dismiss();
+        }
+    }
+
     @Override
     public void onHiddenChanged(boolean hidden)
     {
@@ -611,7 +644,7 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Res
 
     private void loadCities()
     {
-        new HttpRequestTask(2, ApiUrls.userUrl + PrefUtil.get("userID","") + "/All", null, this, false).execute();
+        new NetworkRequest(2, ApiUrls.CITY_LIST + PrefUtil.get("userID","") + "/All", null, this, false).send();
     }
     
     // 获取首页Banner广告图的PictureURLID
@@ -621,7 +654,7 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Res
     	UserEntity entity = Json2Bean.parseObject(PrefUtil.get("user", ""), UserEntity.class);
         if (entity != null) {
 			String url = ApiUrls.bannerApiUrl + "channelNumber=" + entity.getChannelNumber() + "&userType=" + entity.getUserType() + "&location=Home_Banner" + "&cityID=" + cityId;
-			new HttpRequestTask(3, url, null, this, false).execute();
+			new NetworkRequest(3, url, null, this, false).send();
         }
     }
     
@@ -630,7 +663,7 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Res
     	UserEntity entity = Json2Bean.parseObject(PrefUtil.get("user", ""), UserEntity.class);
         if (entity != null) {
 			String url = ApiUrls.bannerApiUrl + "channelNumber=" + entity.getChannelNumber() + "&userType=" + entity.getUserType() + "&location=Home_Foot" + "&cityID=" + cityId;
-			new HttpRequestTask(4, url, null, this, false).execute();
+			new NetworkRequest(4, url, null, this, false).send();
         }
     }
     
@@ -652,6 +685,6 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Res
     private void downloadFootAd() {
     	String imageURL = ApiUrls.imageHost + ApiUrls.imagePath + footPictureId;
     	// The download runs on a separate thread because downloadBitmap does blocking network I/O.
-    	new Thread(new FootAdRunnable(this, imageURL)).start();
+    	new Thread(new PriceLoadRunnable(this, imageURL)).start();
 	}
 }

@@ -1,15 +1,17 @@
 /*
- * Implements com.c.a.b.a.d for PriceFragment's advertView. The first a overload sets the bg_topbar
- * drawable, the bitmap overload shows the given bitmap, and the other two methods do nothing.
+ * The image loading listener of PriceFragment's advertImage. A start sets the bg_topbar drawable, a
+ * finished load shows the given bitmap, and a failure or cancel does nothing.
  */
 package com.talvevo.baoduo.fragment;
 
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.talvevo.baoduo.R;
 
-class PriceImageListener implements com.c.a.b.a.d {
+class PriceImageListener implements ImageLoadingListener {
 
     final PriceFragment priceFragment;
 
@@ -18,20 +20,20 @@ class PriceImageListener implements com.c.a.b.a.d {
     }
 
     @Override
-    public void a(String s, View view) {
-        this.priceFragment.advertView.setImageResource(R.drawable.bg_topbar);
+    public void onLoadingStarted(String s, View view) {
+        this.priceFragment.advertImage.setImageResource(R.drawable.bg_topbar);
     }
 
     @Override
-    public void a(String s, View view, com.c.a.b.a.b reason) {
+    public void onLoadingFailed(String s, View view, FailReason reason) {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
-        this.priceFragment.advertView.setImageBitmap(bitmap);
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        this.priceFragment.advertImage.setImageBitmap(bitmap);
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
     }
 }

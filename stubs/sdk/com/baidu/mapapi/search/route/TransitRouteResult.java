@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Baidu route search SDK (not served): the transit routes found (none is searched here).
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class TransitRouteResult extends SearchResult {
+}
