@@ -59,9 +59,13 @@ public class Reply {
         public final Map<String, String> headers = new HashMap<>();
 
         public Raw(int code, String type, String body) {
+            this(code, type, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public Raw(int code, String type, byte[] body) {
             this.code = code;
             this.type = type;
-            this.body = body.getBytes(StandardCharsets.UTF_8);
+            this.body = body;
         }
     }
 }

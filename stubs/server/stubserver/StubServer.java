@@ -48,6 +48,7 @@ public class StubServer {
         MainApi.register(this);
         SettingApi.register(this);
         CarApi.register(this);
+        PlaceApi.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

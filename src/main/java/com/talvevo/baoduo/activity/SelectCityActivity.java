@@ -152,13 +152,10 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onItemClick(AdapterView<?> parent, View arg1,
 					int position, long arg3) {
-				switch (parent.getId()) {
-				case R.id.city_lv:
-					// The position is used directly as an index into displayCities.
-					selectedCity = displayCities.get(position);
-					finishWithResult();
-					break;
-				}
+				// The parent is the sticky list's inner list, and its positions count the header
+				// while it is shown, so the city is the parent's item at the position.
+				selectedCity = (CityEntity) parent.getItemAtPosition(position);
+				finishWithResult();
 			}
 		});
 
@@ -219,9 +216,10 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 							for (int i = 0; i < displayCities.size(); i++) {
 								CityEntity item = displayCities.get(i);
 								// Group keys are compared in lower case, so the sidebar letter is
-								// lowered first; it jumps to the first city in that group.
+								// lowered first; it jumps to the first city in that group (past the
+								// header while it is shown).
 								if (item.getCityNameENGroup().equals(t)) {
-									cityList.setItemChecked(i + 1, true);
+									cityList.setSelection(i + cityList.getHeaderViewsCount());
 									break;
 								}
 							}
