@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.talvevo.baoduo.activity.BaseActivity;
 import com.talvevo.baoduo.activity.CitySelectorActivity;
-import com.talvevo.baoduo.activity.MainActivity;
 import com.talvevo.baoduo.activity.PriceNextActivity;
 import com.talvevo.baoduo.activity.SelectCityActivity;
 import com.talvevo.baoduo.entity.CityEntity;
@@ -34,7 +33,6 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
