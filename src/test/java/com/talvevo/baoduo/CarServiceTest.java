@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -106,6 +107,7 @@ public class CarServiceTest extends AppTest {
         View page = detail.getWindow().getDecorView();
         String distance = text(screen, R.id.foucus_distance_tv);
         waitFor(() -> text(detail, R.id.map_distance_tv).equals(distance));
+        waitShown(() -> ((ImageView) detail.findViewById(R.id.map_iv)).getDrawable() != null);
         List<String> shown = visibleTexts(page);
         assertTrue(shown.toString(), shown.containsAll(List.of("南京路汽车保养", "营业时间 09:00-18:00", "黄浦区南京东路300号",
                 distance, "小保养  保养", "¥380  优惠价 ¥320", "大保养  保养")));
