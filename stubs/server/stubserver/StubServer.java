@@ -51,6 +51,7 @@ public class StubServer {
         OrderApi.register(this);
         WalletApi.register(this);
         UserApi.register(this);
+        PlaceApi.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
