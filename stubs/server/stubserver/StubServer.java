@@ -48,6 +48,7 @@ public class StubServer {
         MainApi.register(this);
         SettingApi.register(this);
         CarApi.register(this);
+        MessageApi.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

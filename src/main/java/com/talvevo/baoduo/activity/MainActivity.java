@@ -11,10 +11,13 @@ import android.widget.RadioButton;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.baidu.android.pushservice.PushConstants;
+import com.baidu.android.pushservice.PushManager;
 import com.talvevo.animator.AnimatorUtil;
 import com.talvevo.baoduo.MyApplication;
 import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.base.BaseActivity;
+import com.talvevo.baoduo.config.AppConfig;
 import com.talvevo.baoduo.config.AppEvent;
 import com.talvevo.baoduo.fragment.PcFragment;
 import com.talvevo.baoduo.fragment.WeexFragment;
@@ -89,6 +92,7 @@ public class MainActivity extends BaseActivity {
     private void initData() {
         UpdateUtil.checkUpdate(context);
         LoginActivity.loadAppSetting();
+        PushManager.startWork(context, PushConstants.LOGIN_TYPE_API_KEY, AppConfig.AK);
     }
 
     private void bindListener() {

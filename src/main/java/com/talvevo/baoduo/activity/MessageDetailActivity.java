@@ -56,12 +56,12 @@ public class MessageDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void handleResponse(JSONObject data, int requestCode) {
+	public void onSuccess(JSONObject data, int requestCode) {
 
 	}
 
 	@Override
-	public void handleError(String error) {
+	public void onFailure(String error) {
 
 	}
 

@@ -18,7 +18,7 @@ class MessageBackListener implements View.OnClickListener {
         if (this.messageFragment.webView.canGoBack()) {
             this.messageFragment.webView.goBack();
         } else {
-            this.messageFragment.titleWidget.setLeftBackgroundResource(null);
+            this.messageFragment.titleBar.setLeftBackgroundResource(0);
         }
     }
 }

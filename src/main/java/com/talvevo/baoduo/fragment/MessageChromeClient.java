@@ -24,11 +24,11 @@ class MessageChromeClient extends WebChromeClient {
         if (StringUtil.isEmpty(title)) {
             title = "网页";
         }
-        this.messageFragment.titleWidget.setText(title);
+        this.messageFragment.titleBar.setText(title);
         // The back drawable is set here once history exists, and MessageBackListener clears it
         // when no history is left.
         if (this.messageFragment.webView.canGoBack()) {
-            this.messageFragment.titleWidget.setLeftBackgroundResource(R.drawable.back);
+            this.messageFragment.titleBar.setLeftBackgroundResource(R.drawable.back);
         }
     }
 }

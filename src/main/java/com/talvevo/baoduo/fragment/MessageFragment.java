@@ -26,7 +26,7 @@ import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.activity.MainActivity;
 import com.talvevo.baoduo.config.AppConfig;
 import com.talvevo.baoduo.entity.base.BaseEntity;
-import com.talvevo.baoduo.http.ResponseListener;
+import com.talvevo.baoduo.request.RequestCallback;
 import com.talvevo.baoduo.util.AppUtil;
 import com.talvevo.baoduo.util.Json2Bean;
 import com.talvevo.baoduo.util.PrefUtil;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Fragment that shows the user's message page in a WebView and reloads it whenever a
  * "com.talvevo.baoduo.refresh_msg" broadcast arrives.
  */
-public class MessageFragment extends Fragment implements ResponseListener {
+public class MessageFragment extends Fragment implements RequestCallback {
 
     TitleWidget titleBar;
 
@@ -111,7 +111,7 @@ public class MessageFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void handleResponse(JSONObject jsonObject, int tag) {
+    public void onSuccess(JSONObject jsonObject, int tag) {
 
         BaseEntity baseEntity = Json2Bean.parseObject(jsonObject.toString(), BaseEntity.class);
         String message = baseEntity.getResultMessage().getMessage();

@@ -1,5 +1,5 @@
 /*
- * On any broadcast, reloads MessageFragment's userUrl in its web view.
+ * On any broadcast, reloads MessageFragment's baseUrl in its web view.
  */
 package com.talvevo.baoduo.fragment;
 
@@ -19,9 +19,9 @@ class MessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The intent's contents are ignored. Nothing is loaded while userUrl is empty.
-        if (!StringUtil.isEmpty(this.messageFragment.userUrl)) {
-            this.messageFragment.webView.loadUrl(this.messageFragment.userUrl);
+        // The intent's contents are ignored. Nothing is loaded while baseUrl is empty.
+        if (!StringUtil.isEmpty(this.messageFragment.baseUrl)) {
+            this.messageFragment.webView.loadUrl(this.messageFragment.baseUrl);
         }
     }
 }

@@ -25,9 +25,10 @@ import com.talvevo.baoduo.config.AppConfig;
 import com.talvevo.baoduo.db.MessageDao;
 import com.talvevo.baoduo.entity.MessageEntity;
 import com.talvevo.baoduo.entity.base.BaseEntity;
-import com.talvevo.baoduo.http.HttpRequestTask;
-import com.talvevo.baoduo.http.ResponseListener;
-import com.talvevo.baoduo.request.MessageRequestBuilder;
+import com.talvevo.baoduo.request.NetworkRequest;
+import com.talvevo.baoduo.request.RequestCallback;
+import com.talvevo.baoduo.payload.InsuranceJsonBuilder;
+import com.talvevo.baoduo.payload.UserJsonBuilder;
 import com.talvevo.baoduo.util.ApiUrls;
 import com.talvevo.baoduo.util.AppRouter;
 import com.talvevo.baoduo.util.AppUtil;
@@ -46,7 +47,7 @@ import org.json.JSONObject;
  * List of messages with unread and read tabs, search, pull-up paging, swipe delete and an offline
  * cache from MessageDao.
  */
-public class NewMessageFragment extends Fragment implements View.OnClickListener, MessageAdapter.OnDeleteClick, ResponseListener {
+public class NewMessageFragment extends Fragment implements View.OnClickListener, MessageAdapter.OnDeleteClick, RequestCallback {
 
     EditText searchInput;
     private ImageView searchButton;
@@ -108,11 +109,10 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
             @Override
             public void afterTextChanged(Editable editable) {
 
-                // Clearing the search box ends searching and goes back to unread page 1.
+                // Clearing the search box ends searching and goes back to page 1 of the tab.
                 if (editable.length() == 0) {
                     messages.clear();
                     pageNumber = 1;
-                    messageType = AppConfig.MESSAGE_UNREAD;
                     searching = false;
                     loadMessages("", messageType);
                 }
@@ -172,11 +172,11 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
                 // index 0.
                 MessageEntity message = messages.get(i - 1);
 
-                if (!TextUtils.isEmpty(message.getUrl())) {
+                if (!TextUtils.isEmpty(message.getMessageMoblieUrl())) {
                     Intent intent = new Intent("com.talvevo.baoduo.UN_READ");
                     getActivity().sendBroadcast(intent);
 
-                    AppRouter.getIntance(getActivity()).showMessageDetailPre(message.getUrl());
+                    AppRouter.getIntance(getActivity()).showMessageDetailPre(message.getMessageMoblieUrl());
                 }
             }
         });
@@ -207,9 +207,9 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
 
     private void loadMessages(final String searchKey, final int status) {
         if (AppUtil.isNetworkAvailable()) {
-            JSONObject messageJson = MessageRequestBuilder.getInstance().buildMessageListParams(searchKey, status, pageNumber, pageSize);
-            HttpRequestTask httpRequestTask = new HttpRequestTask(1, ApiUrls.MESSAGE_URL, messageJson, this);
-            httpRequestTask.send();
+            JSONObject messageJson = InsuranceJsonBuilder.getInstance().buildInsuranceOrderSearch(searchKey, status, pageNumber, pageSize);
+            NetworkRequest httpRequestTask = new NetworkRequest(1, ApiUrls.MESSAGE_URL, messageJson, this);
+            httpRequestTask.sendJsonPost();
         } else {
             // 无网络时读取本地缓存
             try {
@@ -233,9 +233,9 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
      * Runs quietly with tag 2; the row is removed from the list before the server answers.
      */
     final void deleteMessage(String id) {
-        JSONObject json = MessageRequestBuilder.getInstance().buildDeleteParams(id);
-        HttpRequestTask httpRequestTask = new HttpRequestTask(2, ApiUrls.MESSAGE_URL, json, this);
-        httpRequestTask.sendQuietly();
+        JSONObject json = UserJsonBuilder.getInstance().wrapData(id);
+        NetworkRequest httpRequestTask = new NetworkRequest(2, ApiUrls.MESSAGE_URL, json, this, false);
+        httpRequestTask.sendJsonPost();
     }
 
     @Override
@@ -266,8 +266,9 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
             case R.id.message_search:
 
                 searching = true;
-                // A search clears the list in memory only; the page number is left as it is.
+                // A search starts again from the first page.
                 messages.clear();
+                pageNumber = 1;
                 loadMessages(searchInput.getText().toString().trim(), messageType);
 
                 break;
@@ -286,7 +287,7 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void handleResponse(JSONObject jsonObject, int tag) {
+    public void onSuccess(JSONObject jsonObject, int tag) {
         BaseEntity baseEntity = Json2Bean.parseObject(jsonObject.toString(), BaseEntity.class);
         int statusCode = baseEntity.getResultMessage().getCode();
 

@@ -122,7 +122,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		Log.d(logTag, notifyString);
 		
 		//启动指定页面
-		Intent intent = new Intent("com.talvevo.baodd.pushmsg");
+		Intent intent = new Intent("com.talvevo.baoduo.pushmsg");
 		// If building the URL throws, the exception is swallowed and the activity still starts,
 		// just without the "url" extra.
 		try {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.talvevo.baoduo.R;
-import com.talvevo.baoduo.adapter.MessageAdapter;
+import com.talvevo.baoduo.adapter.PushMsgAdapter;
 import com.talvevo.baoduo.activity.BaseActivity;
 import com.talvevo.baoduo.view.TitleWidget;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class PushMessageActivity extends BaseActivity
 {
     private List<String> messages;
-    private MessageAdapter adapter;
+    private PushMsgAdapter adapter;
     ListView messageList;
 
     @Override
@@ -30,25 +30,25 @@ public class PushMessageActivity extends BaseActivity
         setContentView(R.layout.activity_push_message);
 
         titleWidget = (TitleWidget) findViewById(R.id.top_title);
-        titleWidget.setOnLeftClickListner(new LeftClickListener(this));
+        titleWidget.setOnLeftClickListner(new PushMessageBackListener(this));
 
         messages = new ArrayList<>();
         // The adapter is bound to this same list instance, so later additions must go into
         // messages and be followed by a notify call on the adapter.
-        adapter = new MessageAdapter(this, messages);
+        adapter = new PushMsgAdapter(this, messages);
         messageList = (ListView) findViewById(R.id.listView);
         messageList.setAdapter(adapter);
-        messageList.setOnScrollListener(new ScrollListener(this));
+        messageList.setOnScrollListener(new PushMessageScrollListener(this));
     }
 
     @Override
-    public void onJsonResult(JSONObject result, int method)
+    public void onSuccess(JSONObject result, int method)
     {
 
     }
 
     @Override
-    public void onStringResult(String result)
+    public void onFailure(String result)
     {
 
     }

@@ -1,6 +1,6 @@
 /*
  * Scroll listener for PushMessageActivity's list that keeps the activity so it can read the
- * positions of its listView, branching on each change between the idle, touch-scroll and fling
+ * positions of its messageList, branching on each change between the idle, touch-scroll and fling
  * states.
  */
 package com.talvevo.baoduo.ui.message;
@@ -20,7 +20,7 @@ class PushMessageScrollListener implements AbsListView.OnScrollListener {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 // When scrolling stops, the last visible position equals getCount() - 1 only when
                 // the final row is on screen; with 20 rows that is position 19.
-                if (activity.listView.getLastVisiblePosition() == (activity.listView.getCount() - 1)) {
+                if (activity.messageList.getLastVisiblePosition() == (activity.messageList.getCount() - 1)) {
                 }
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
