@@ -2,7 +2,8 @@
  * The message list's offline copy: tbl_message, a table beside tbl_order in BaseDatabaseManager's
  * database (made here when missing). saveMessages keeps each shown message (one row per
  * UserMessageID, the newest copy wins); queryMessages reads a page of the logged-in user's
- * messages back, unread or read, optionally those whose title or content holds the search key.
+ * messages back, unread or read, optionally those whose title or content holds the search key,
+ * newest first (messages of the same time in the order they were last saved).
  */
 package com.talvevo.baoduo.db;
 
@@ -56,7 +57,7 @@ public class MessageDao extends BaseDatabaseManager {
         }
     }
 
-    /** Page pageNumber (from 1) of pageSize messages, newest first. */
+    /** Page pageNumber (from 1) of pageSize messages. */
     public synchronized List<MessageEntity> queryMessages(String searchKey, int status, int pageNumber, int pageSize) {
         String sql = "SELECT * FROM tbl_message WHERE UserID = ? AND IsRead = ?";
         List<String> args = new ArrayList<>();
@@ -67,7 +68,7 @@ public class MessageDao extends BaseDatabaseManager {
             args.add("%" + searchKey + "%");
             args.add("%" + searchKey + "%");
         }
-        sql += " ORDER BY CreateTime DESC, id DESC LIMIT ? OFFSET ?";
+        sql += " ORDER BY CreateTime DESC, id LIMIT ? OFFSET ?";
         args.add(String.valueOf(pageSize));
         args.add(String.valueOf((pageNumber - 1) * pageSize));
         List<MessageEntity> messages = new ArrayList<>();
