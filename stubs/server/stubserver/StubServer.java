@@ -52,6 +52,7 @@ public class StubServer {
         WalletApi.register(this);
         UserApi.register(this);
         PlaceApi.register(this);
+        MessageApi.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
