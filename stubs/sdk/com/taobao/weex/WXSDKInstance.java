@@ -68,7 +68,7 @@ public class WXSDKInstance {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (destroyed || renderListener == null) {
+                        if (destroyed || renderListener == null || context == null) {
                             return;
                         }
                         if (text == null || text.trim().isEmpty()) {
