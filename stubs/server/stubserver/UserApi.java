@@ -2,8 +2,10 @@
  * Part of the backend replacement (see StubServer): the older account screens. Registration and
  * password reset by SMS code (printed on the console and kept in Store, like the current login's),
  * password change, identity-card and enterprise verification with their photo uploads, the company
- * types and the user agreement page. The accounts are Store's, so a user registered here logs in on
- * LoginActivity. A submitted verification waits for the operator's review(...).
+ * types, the user agreement page, and the older "me" tab's points (with their page) and its
+ * questions and about pages. The accounts are Store's, so a user registered here logs in on
+ * LoginActivity. A submitted verification waits for the operator's review(...); points come from
+ * the operator's addPoints(...).
  */
 package stubserver;
 
@@ -25,6 +27,8 @@ public class UserApi {
     public static final Map<String, Upload> files = new ConcurrentHashMap<>();
     /** Each user's verification records by IDCardType: "1" identity card, "100" enterprise. */
     private static final Map<String, Map<String, JSONObject>> records = new ConcurrentHashMap<>();
+    /** Each user's points (积分): AllTotalAmount earned, CanUseAmount left (entity.IntegralEntity). */
+    private static final Map<String, JSONObject> points = new ConcurrentHashMap<>();
     private static final AtomicInteger nextFile = new AtomicInteger(1);
     private static final String[] COMPANY_TYPES = {"有限责任公司", "股份有限公司", "个人独资企业", "合伙企业", "个体工商户"};
 
@@ -131,6 +135,25 @@ public class UserApi {
         });
         server.route(SettingApi.page("Agreement"), r -> Reply.html("用户协议",
                 "<h3>保多多用户协议</h3><p>注册即表示您同意按本协议使用保多多的报价、订单与钱包服务。</p>"));
+        server.route(SettingApi.page("MyPoint"), r -> {
+            String userId = r.path.substring(SettingApi.page("MyPoint").length());
+            return store.byId(userId) == null ? new Reply.Raw(403, "text/plain", "unknown user")
+                    : Reply.html("我的积分", "<p>可用积分 " + points(userId).getDoubleValue("CanUseAmount") + "</p>");
+        });
+        server.route(SettingApi.page("Question"), r -> Reply.html("常见问题", "<h3>如何认证？</h3><p>在“我的”里点头像，上传身份证照片后等待审核。</p>"));
+        server.route(SettingApi.page("AboutForAndroid"), r -> Reply.html("关于保多多", "<p>保多多 Android 版 " + r.params.get("v") + "</p>"));
+    }
+
+    /** The user's points (/API/User/{UserID}/Point, served by WalletApi's /API/User/ route). */
+    public static JSONObject points(String userId) {
+        return points.computeIfAbsent(userId, id -> new JSONObject().fluentPut("AllTotalAmount", 0.0).fluentPut("CanUseAmount", 0.0));
+    }
+
+    /** Points the user earns (the operator's). */
+    public static void addPoints(String userId, double earned) {
+        JSONObject p = points(userId);
+        p.put("AllTotalAmount", p.getDoubleValue("AllTotalAmount") + earned);
+        p.put("CanUseAmount", p.getDoubleValue("CanUseAmount") + earned);
     }
 
     /** The user's verification records (identity card "1", enterprise "100"). */

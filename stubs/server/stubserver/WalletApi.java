@@ -37,8 +37,9 @@ public class WalletApi {
             if (parts.length != 5 || server.store.byId(parts[3]) == null) {
                 return Reply.result(401, "请先登录");
             }
-            return parts[4].equals("Wallet") || parts[4].equals("Integral")
-                    ? Reply.data(totals(parts[3])) : new Reply.Raw(404, "text/plain", "no such endpoint");
+            return parts[4].equals("Wallet") || parts[4].equals("Integral") || parts[4].equals("Amount")
+                    ? Reply.data(totals(parts[3])) : parts[4].equals("Point") ? Reply.data(UserApi.points(parts[3]))
+                    : new Reply.Raw(404, "text/plain", "no such endpoint");
         });
         server.route("/API/User/IDCard/", r -> Reply.data(idCards(r.path.substring("/API/User/IDCard/".length()))));
         server.route("/API/Wallet/Income", r -> history(server, r, incomes));

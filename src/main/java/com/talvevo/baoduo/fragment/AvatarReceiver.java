@@ -9,7 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.talvevo.baoduo.util.ImageUtil;
+import com.talvevo.baoduo.util.ImageLoader;
 import com.talvevo.baoduo.util.PrefsUtil;
 import com.talvevo.baoduo.util.StringUtil;
 
@@ -26,7 +26,7 @@ class AvatarReceiver extends BroadcastReceiver {
         try {
             String hederImgPath = PrefsUtil.getString("headImgUrl", "");
             if (!StringUtil.isEmpty(hederImgPath)) {
-                ImageUtil.loadImage(this.userFragment.avatarImage, hederImgPath);
+                ImageLoader.loadImage(this.userFragment.headImageView, hederImgPath);
             }
         } catch (Exception e) {
 

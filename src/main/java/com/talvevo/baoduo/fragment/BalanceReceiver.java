@@ -1,5 +1,5 @@
 /*
- * Requests the balance again through loadBalance on the "com.talvevo.baoduo.refresh_baobi" broadcast.
+ * Requests the balance again through loadCanUseAmount on the "com.talvevo.baoduo.refresh_baobi" broadcast.
  * The reply lands in UserFragment.onSuccess as request 1.
  */
 package com.talvevo.baoduo.fragment;
@@ -18,6 +18,6 @@ class BalanceReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        this.userFragment.loadBalance();
+        this.userFragment.loadCanUseAmount();
     }
 }

@@ -1,5 +1,5 @@
 /*
- * On any broadcast, requests the user's ID cards again through loadIdCard. The reply lands in
+ * On any broadcast, requests the user's ID cards again through loadIdCardInfo. The reply lands in
  * UserFragment.onSuccess as request 3.
  */
 package com.talvevo.baoduo.fragment;
@@ -18,6 +18,6 @@ class IntegralReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        this.userFragment.loadIdCard();
+        this.userFragment.loadIdCardInfo();
     }
 }

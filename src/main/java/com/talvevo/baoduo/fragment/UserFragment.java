@@ -27,9 +27,10 @@ import com.talvevo.baoduo.activity.OrderManagerActivity;
 import com.talvevo.baoduo.entity.IntegralEntity;
 import com.talvevo.baoduo.entity.TuserIDCardEntity;
 import com.talvevo.baoduo.entity.UserEntity;
+import com.talvevo.baoduo.config.CommonFlag;
 import com.talvevo.baoduo.entity.base.BaseEntity;
-import com.talvevo.baoduo.net.HttpCallback;
-import com.talvevo.baoduo.net.HttpRequestTask;
+import com.talvevo.baoduo.request.NetworkRequest;
+import com.talvevo.baoduo.request.RequestCallback;
 import com.talvevo.baoduo.ui.me.AuthActivity;
 import com.talvevo.baoduo.ui.me.SettingActivity;
 import com.talvevo.baoduo.ui.me.WalletActivity;
@@ -44,7 +45,7 @@ import com.talvevo.baoduo.util.StringUtil;
 import com.talvevo.baoduo.util.ToastUtil;
 import com.talvevo.baoduo.util.VersionUtil;
 import com.talvevo.baoduo.view.TitleWidget;
-import com.talvevo.baoduo.view.circleimageview.CircleImageView;
+import com.talvevo.baoduo.widget.CircleImageView;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -53,7 +54,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserFragment extends Fragment implements View.OnClickListener, HttpCallback {
+public class UserFragment extends Fragment implements View.OnClickListener, RequestCallback {
 	CircleImageView headImageView;
 	/**TitleWidget*/
 	private TitleWidget titleWidget;
@@ -324,6 +325,7 @@ public class UserFragment extends Fragment implements View.OnClickListener, Http
 		MainApplication.saveUser(null);
 		PrefUtil.putString("userID", null);
 		PrefUtil.putString("userName", null);
+		PrefUtil.putString(CommonFlag.TokenServer, null);
 		if (PushManager.isPushEnabled(getActivity().getApplicationContext())) {
 			PushManager.stopWork(getActivity().getApplicationContext());
 		}
@@ -343,7 +345,7 @@ public class UserFragment extends Fragment implements View.OnClickListener, Http
 		loadIdCardInfo();
 	}
 	@Override
-	public void onResponse(JSONObject jsonObject, int taskType) {
+	public void onSuccess(JSONObject jsonObject, int taskType) {
 		String jsonString=jsonObject.toString();
 		BaseEntity baseEntity = Json2Bean.parseObject(jsonString, BaseEntity.class);
 		String eMsg=baseEntity.getResultMessage().getMessage();
@@ -415,7 +417,7 @@ public class UserFragment extends Fragment implements View.OnClickListener, Http
 	}
 
 	@Override
-	public void onError(String response) {
+	public void onFailure(String response) {
 
 	}
 	/**
@@ -424,7 +426,7 @@ public class UserFragment extends Fragment implements View.OnClickListener, Http
 	final void loadCanUseAmount() {
 		String id=PrefUtil.getString("userID","");
 		String url = ApiUrls.AMOUNT_URL.replace("{UserID}",id);
-		new HttpRequestTask(1,url,null,this).start();
+		new NetworkRequest(1,url,null,this).send();
 	}
 	/**
 	 * 加载积分
@@ -432,7 +434,7 @@ public class UserFragment extends Fragment implements View.OnClickListener, Http
 	private void loadPoints() {
 		String id=PrefUtil.getString("userID","");
 		String url = ApiUrls.INTEGRAL_URL.replace("{UserID}",id);
-		new HttpRequestTask(2,url,null,this).start();
+		new NetworkRequest(2,url,null,this).send();
 	}
 	/**
 	 * 加载车主认证信息
@@ -440,7 +442,7 @@ public class UserFragment extends Fragment implements View.OnClickListener, Http
 	void loadIdCardInfo() {
 		String id=PrefUtil.getString("userID","");
 		String url = ApiUrls.ID_CARD_URL + "/" + id;
-		new HttpRequestTask(3,url,null,this).start();
+		new NetworkRequest(3,url,null,this).send();
 	}
 	@Override
 	public void onDestroy() {

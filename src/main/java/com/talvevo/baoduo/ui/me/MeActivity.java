@@ -14,6 +14,7 @@ import com.talvevo.baoduo.activity.BaseActivity;
 import com.talvevo.baoduo.activity.CarManagerActivity;
 import com.talvevo.baoduo.activity.LoginActivity;
 import com.talvevo.baoduo.activity.OrderManagerActivity;
+import com.talvevo.baoduo.config.CommonFlag;
 import com.talvevo.baoduo.entity.UserEntity;
 import com.talvevo.baoduo.util.AppUtil;
 import com.talvevo.baoduo.util.PrefUtil;
@@ -47,7 +48,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener{
 		setContentView(R.layout.activity_me);
 		
 		titleWidget = (TitleWidget) findViewById(R.id.top_title);
-		titleWidget.setOnLeftClickListner(new MeBackClickListener(this));
+		titleWidget.setOnLeftClickListner(new BackClickListener(this));
 		
 		
 		myselfLayout = (RelativeLayout)findViewById(R.id.rel_myself);
@@ -86,13 +87,13 @@ public class MeActivity extends BaseActivity implements View.OnClickListener{
 	}
 	
 	@Override
-	public void handleResponse(JSONObject response, int requestType) {
+	public void onSuccess(JSONObject response, int requestType) {
 
 		
 	}
 
 	@Override
-	public void onError(String errorMsg) {
+	public void onFailure(String errorMsg) {
 		
 	}
 
@@ -135,6 +136,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener{
 		PrefUtil.putString("userID", null);
 		PrefUtil.putString("userAccount", null);
 		PrefUtil.putString("userName", null);
+		PrefUtil.putString(CommonFlag.TokenServer, null);
 		AppUtil.finishAllActivities();
 		openActivity(LoginActivity.class);
 	}
