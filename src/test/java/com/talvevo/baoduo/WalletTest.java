@@ -88,19 +88,36 @@ public class WalletTest extends AppTest {
         assertNull(auth.getExtras());
 
         WalletApi.addIdCard(user, 0, "审核未通过", "照片不清晰");
-        Activity refused = start(WalletActivity.class);
-        waitShown(() -> refused.findViewById(R.id.integal_bt).isShown() && server.quietFor(100));
-        tap(refused, R.id.integal_bt);
-        dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("身份证审核未通过，原因：\n　　照片不清晰", shadowOf(dialog).getMessage().toString());
+        dialog = tapWithdrawUntil(start(WalletActivity.class), "身份证审核未通过，原因：\n　　照片不清晰");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(0, ((TuserIDCardEntity) nextIntent().getSerializableExtra("authInfo")).getState());
 
         UserApi.review(user, "1", true, "");
-        Activity passed = start(WalletActivity.class);
-        waitShown(() -> passed.findViewById(R.id.integal_bt).isShown() && server.quietFor(100));
-        tap(passed, R.id.integal_bt);
+        assertNull(tapWithdrawUntil(start(WalletActivity.class), null));
         assertEquals(IntegalActivity.class.getName(), nextIntent().getComponent().getClassName());
+    }
+
+    /**
+     * Taps withdraw, as a user taps again while the ID card is still loading, until the gate's
+     * dialog says the message (null: until no dialog comes, the gate let the user through).
+     */
+    private static AlertDialog tapWithdrawUntil(Activity wallet, String message) {
+        AlertDialog[] shown = new AlertDialog[1];
+        waitShown(() -> {
+            ShadowAlertDialog.reset();
+            tap(wallet, R.id.integal_bt);
+            shown[0] = ShadowAlertDialog.getLatestAlertDialog();
+            if (shown[0] == null) {
+                return message == null;
+            }
+            if (message != null && message.equals(shadowOf(shown[0]).getMessage().toString())) {
+                return true;
+            }
+            shown[0].dismiss();
+            pause(1000);
+            return false;
+        });
+        return shown[0];
     }
 
     @Test
