@@ -112,8 +112,8 @@ public class CarApi {
                         .append("\" value=\"").append(value).append("\"></p>");
             }
         }
-        body.append("<button>保存</button></form><p><a href=\"?goBack=1\">返回</a> <a href=\"?gotoTab=1\">首页</a> "
-                + "<a href=\"?gotoTab=2\">我的订单</a></p>");
+        body.append("<button>保存</button></form><p><a href=\"?goBack=1\">返回</a> <a href=\"?gotoTab=1\">展业</a> "
+                + "<a href=\"?gotoTab=2\">我的</a></p>");
         return Reply.html(car == null ? "添加车辆" : "车辆信息", body.toString());
     }
 }

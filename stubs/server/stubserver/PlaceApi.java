@@ -199,7 +199,7 @@ public class PlaceApi {
         String city = f.length > 4 ? f[4] : "未选择";
         return Reply.html("车辆信息", "<p>车牌号 " + f[2] + "</p><p>车主 " + f[1] + "</p><p>" + kept + "</p><p>投保城市 <span id=\"city\">"
                 + city + "</span> <a href=\"app:selectCity\">切换城市</a></p><p><a href=\"?goBack=1\">返回</a> "
-                + "<a href=\"?gotoTab=1\">首页</a> <a href=\"?gotoTab=2\">我的订单</a></p><script>function appSelectCity(name, id)"
+                + "<a href=\"?gotoTab=1\">展业</a> <a href=\"?gotoTab=2\">我的</a></p><script>function appSelectCity(name, id)"
                 + " { document.getElementById('city').textContent = name; }</script>");
     }
 }

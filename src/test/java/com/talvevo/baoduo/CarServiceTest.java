@@ -23,6 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,12 +75,15 @@ public class CarServiceTest extends AppTest {
         tap(screen, R.id.shop_map_rb);
         tap(screen, R.id.search_iv);
         assertEquals("搜索关键字不能为空", toast());
+        markers(screen).get(0).performClick();
         type(screen, R.id.search_name, "洗车");
         tap(screen, R.id.search_iv);
         waitFor(() -> markers(screen).size() == 1);
         markers(screen).get(0).performClick();
         assertEquals("人民广场洗车中心", text(screen, R.id.foucus_name_tv));
         assertEquals("黄浦区西藏中路120号", text(screen, R.id.foucus_address_tv));
+        tap(screen, R.id.foucus_layout);
+        assertNull(shadowOf(app()).peekNextStartedActivity());
         View map = ((ViewGroup) screen.findViewById(R.id.map_layout)).getChildAt(0);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             map.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));

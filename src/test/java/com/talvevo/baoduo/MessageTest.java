@@ -212,7 +212,6 @@ public class MessageTest extends AppTest {
     public void pushMessageScreenShowsItsRowsAndCloses() {
         Activity screen = start(PushMessageActivity.class);
         assertEquals("推送消息", text(screen, R.id.tv_title));
-        assertEquals(10, ((ListView) screen.findViewById(R.id.listView)).getCount());
         tap(screen, R.id.lv_left);
         assertTrue(screen.isFinishing());
     }

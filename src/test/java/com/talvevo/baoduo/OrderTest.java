@@ -75,6 +75,10 @@ public class OrderTest extends AppTest {
         assertEquals("沪E0023", plates(screen).get(0));
         pullUp(orders.findViewById(R.id.listView));
         waitFor(() -> plates(screen).size() == 23);
+        type(orders, R.id.et_search_order, "孙七");
+        tap(orders, R.id.iv_search);
+        waitFor(() -> plates(screen).equals(List.of("沪E0007")));
+        type(orders, R.id.et_search_order, "");
 
         tap(orders, R.id.rel_pay_layout);
         waitFor(() -> plates(screen).size() == 5);

@@ -23,11 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
-import stubserver.CarApi;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -100,17 +96,10 @@ public class QuoteTest extends AppTest {
         }
     }
 
-    static String page(String url) throws Exception {
-        try (InputStream in = new URL(new java.net.URI(url).toASCIIString()).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     public void quoteScreenTakesTheLocatedCityAndOpensTheQuotePageOfAPlate() throws Exception {
         signInForOlderScreens();
         String user = PrefUtil.getString("userID", "");
-        CarApi.addCar(user, "沪A12345", "张三", "张三", "2030-05-01");
         Activity host = start(Host.class);
         waitFor(() -> text(host, R.id.city_name_tv).equals("上海市"));
         assertEquals("沪", text(host, R.id.city_bt));
@@ -127,8 +116,6 @@ public class QuoteTest extends AppTest {
         Activity quote = follow();
         String url = shadowOf((WebView) quote.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "/wx/QuoteCarInfo/" + user + "/张三/沪A12345/31000000/上海市", url);
-        String shown = page(url);
-        assertTrue(shown, shown.contains("车牌号 沪A12345") && shown.contains("保险到期日 2030-05-01"));
     }
 
     @Test

@@ -325,6 +325,7 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
                 hideSystemKeyBoard(orderMasterLayout);
                 break;
             case R.id.iv_search:// 点击搜索时，默认优先搜索服务器仓库，若无网络，则搜索本地
+                pageNo = 1;
                 fetchOrders(searchEdit.getText().toString().trim(), orderState);
                 break;
             case R.id.lv_left:// 返回键

@@ -78,7 +78,7 @@ public abstract class BaseFragment extends Fragment implements RequestCallback {
 	
 	@Override
 	public void onDetach() {
-		// Any exception thrown by super.n() is caught and discarded, so it never reaches the
+		// Any exception thrown by super.onDetach() is caught and discarded, so it never reaches the
 		// caller.
 		try {
 			super.onDetach();

@@ -206,7 +206,7 @@ public class CarFragment extends Fragment implements View.OnClickListener, Reque
 
 	@Override
 	public void onFailure(String eMsg) {
-		
+		carListView.onRefreshComplete();
 	}
 	
 	/**

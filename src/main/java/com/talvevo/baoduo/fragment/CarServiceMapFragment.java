@@ -383,6 +383,7 @@ public class CarServiceMapFragment extends BaseFragment implements View.OnClickL
 			focusDistanceView.setText(poi.distance + "m");
 			
 			selectedPoi = poi;
+			selectedShop = null;
 			
 			baiduMap.hideInfoWindow();
 			TextView t = new TextView(getActivity());

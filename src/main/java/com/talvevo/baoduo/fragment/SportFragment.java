@@ -220,11 +220,11 @@ public class SportFragment extends Fragment implements View.OnClickListener, Req
 					case 1:
 					case 2:
 						List<OrderEntity> tempOrders = Json2Bean.parseList(response.getJSONArray("data").toString(), OrderEntity.class);
-						// The count reply (request 2) only sets the badge from this
-						// page's size, not the total count, and is never shown in the list.
+						// The count reply (request 2) sets the badge to the total count and is
+						// never shown in the list.
 						if (which == 2) {//是否是数量请求
 							if (dataCount > 0) {
-								payTipText.setText("" + tempOrders.size());
+								payTipText.setText("" + dataCount);
 								payTipText.setVisibility(View.VISIBLE);
 							} else {
 								payTipText.setVisibility(View.INVISIBLE);
@@ -296,6 +296,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Req
 				// The second loads the list for the current status.
 				loaded = false;
 				searching = true;
+				pageIndex = 1;
 				loadOrders(searchEdit.getText().toString().trim(), 3);
 				loadOrders(searchEdit.getText().toString().trim(), status);
 				break;
