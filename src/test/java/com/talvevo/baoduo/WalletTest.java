@@ -78,6 +78,8 @@ public class WalletTest extends AppTest {
         assertEquals("30", text(wallet, R.id.tv_week_total_amount));
         assertEquals("80.25", text(wallet, R.id.tv_yesterday_total_amount));
         assertEquals(LocalDate.now().getDayOfMonth() == 1 ? "50.25" : "130.5", text(wallet, R.id.tv_month_total_amount));
+        tap(wallet, R.id.rel_wallet_detail);
+        assertEquals(WalletDetailActivity.class.getName(), nextIntent().getComponent().getClassName());
 
         tap(wallet, R.id.integal_bt);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
