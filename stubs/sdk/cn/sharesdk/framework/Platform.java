@@ -1,7 +1,8 @@
 /*
  * Stand-in for ShareSDK's platform (see ShareSDK): a share is handed on (printed and kept in
- * ShareSDK.outbox) and reported complete; a user's sign-in needs the platform's own app, which is
- * not here, so it is reported as an error. Outcomes reach the listener as the real one reports them.
+ * ShareSDK.outbox) and reported complete; a user's sign-in (showUser) answers with the WeChat account
+ * that the setting baoduo.wechat names (system property "openid,nickname,headimgurl"), and without
+ * it is reported as an error. Outcomes reach the listener as the real one reports them.
  */
 package cn.sharesdk.framework;
 
@@ -19,9 +20,20 @@ public abstract class Platform {
     }
 
     public void showUser(String account) {
-        if (listener != null) {
-            listener.onError(this, ACTION_USER_INFOR, new IllegalStateException(getName() + " app is not installed"));
+        String setting = "Wechat".equals(getName()) ? System.getProperty("baoduo.wechat") : null;
+        String[] user = setting == null ? new String[0] : setting.split(",", 3);
+        if (listener == null) {
+            return;
         }
+        if (user.length < 3) {
+            listener.onError(this, ACTION_USER_INFOR, new IllegalStateException(getName() + ": no account signs in"));
+            return;
+        }
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("openid", user[0]);
+        info.put("nickname", user[1]);
+        info.put("headimgurl", user[2]);
+        listener.onComplete(this, ACTION_USER_INFOR, info);
     }
 
     public void removeAccount(boolean removeCookie) {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import cn.sharesdk.framework.Platform;
@@ -165,12 +165,16 @@ public class WalletTest extends AppTest {
         tap(screen, R.id.captcha);
         assertEquals("请先安装微信", toast());
 
-        // WeChat's answer to the authorization, as the app receives it.
-        HashMap<String, Object> wechat = new HashMap<>();
-        wechat.put("openid", "wx-" + user);
-        wechat.put("nickname", "小保");
-        wechat.put("headimgurl", server.baseUrl() + "/head.png");
-        ((IntegalActivity) screen).onComplete(ShareSDK.getPlatform("Wechat"), Platform.ACTION_USER_INFOR, wechat);
+        // WeChat on the device, and the account its sign-in answers with.
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app().getPackageManager()).installPackage(weChat);
+        System.setProperty("baoduo.wechat", "wx-" + user + ",小保," + server.baseUrl() + "/head.png");
+        try {
+            tap(screen, R.id.authorization);
+        } finally {
+            System.clearProperty("baoduo.wechat");
+        }
         assertEquals("提交信息成功", toast());
 
         tap(screen, R.id.captcha);
