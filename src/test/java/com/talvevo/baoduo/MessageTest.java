@@ -19,10 +19,12 @@ import android.widget.ListView;
 import com.baidu.android.pushservice.PushService;
 import com.talvevo.baoduo.activity.BaseActivity;
 import com.talvevo.baoduo.activity.MessageDetailActivity;
+import com.talvevo.baoduo.config.AppConfig;
 import com.talvevo.baoduo.db.MessageDao;
 import com.talvevo.baoduo.entity.MessageEntity;
 import com.talvevo.baoduo.fragment.MessageFragment;
 import com.talvevo.baoduo.fragment.NewMessageFragment;
+import com.talvevo.baoduo.ui.me.MeActivity;
 import com.talvevo.baoduo.ui.message.PushMessageActivity;
 import com.talvevo.baoduo.ui.test.PushMessageWebActivity;
 import com.talvevo.baoduo.util.LogUtil;
@@ -143,6 +145,24 @@ public class MessageTest extends AppTest {
         assertEquals(PushMessageWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/wx/MyMessageDetail/" + user() + "/" + kept,
                 page.getStringExtra("url"));
+    }
+
+    @Test
+    public void eachUserInOneRunKeepsTheirOwnOfflineCopy() {
+        ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        for (String title : List.of("第一位的消息", "第二位的消息")) {
+            signInForOlderScreens();
+            MessageApi.addMessage(user(), title, "给" + user());
+            Activity host = host(NewMessageFragment.class);
+            waitFor(() -> titles(host).size() == 1);
+            waitFor(() -> MessageDao.getInstance().queryMessages("", AppConfig.MESSAGE_UNREAD, 1, 20).size() == 1);
+            shadowOf(network).setActiveNetworkInfo(null);
+            assertEquals(List.of(title), titles(host(NewMessageFragment.class)));
+            shadowOf(network).setActiveNetworkInfo(online);
+            tap(start(MeActivity.class), R.id.btn_logout);
+            nextIntent(); // the login screen that the logout opens
+        }
     }
 
     /** Drags the row (0 is the first message) 200 px to the left. */

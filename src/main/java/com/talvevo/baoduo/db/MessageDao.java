@@ -1,9 +1,9 @@
 /*
  * The message list's offline copy: tbl_message, a table beside tbl_order in BaseDatabaseManager's
- * database (made here when missing). saveMessages keeps each shown message (one row per
- * UserMessageID, the newest copy wins); queryMessages reads a page of the logged-in user's
- * messages back, unread or read, optionally those whose title or content holds the search key,
- * newest first (messages of the same time in the order they were last saved).
+ * database (made here, in each user's file, when missing). saveMessages keeps each shown message
+ * (one row per UserMessageID, the newest copy wins); queryMessages reads a page of the logged-in
+ * user's messages back, unread or read, optionally those whose title or content holds the search
+ * key, newest first (messages of the same time in the order they were last saved).
  */
 package com.talvevo.baoduo.db;
 
@@ -23,9 +23,15 @@ public class MessageDao extends BaseDatabaseManager {
     private static MessageDao instance;
 
     private MessageDao() {
-        getWritableDatabase().execSQL("CREATE TABLE IF NOT EXISTS tbl_message (id INTEGER PRIMARY KEY AUTOINCREMENT, "
+    }
+
+    /** The logged-in user's database, with tbl_message made in it when missing. */
+    private SQLiteDatabase database() {
+        SQLiteDatabase db = getWritableDatabase();
+        db.execSQL("CREATE TABLE IF NOT EXISTS tbl_message (id INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + "UserMessageID TEXT UNIQUE, UserID TEXT, MessageTitle TEXT, MessageContent TEXT, MessgeUrl TEXT, "
                 + "MessageMoblieUrl TEXT, CreateTime TEXT, IsRead INTEGER)");
+        return db;
     }
 
     public static synchronized MessageDao getInstance() {
@@ -36,7 +42,7 @@ public class MessageDao extends BaseDatabaseManager {
     }
 
     public synchronized void saveMessages(List<MessageEntity> messages) {
-        SQLiteDatabase db = getWritableDatabase();
+        SQLiteDatabase db = database();
         db.beginTransaction();
         try {
             for (MessageEntity message : messages) {
@@ -72,7 +78,7 @@ public class MessageDao extends BaseDatabaseManager {
         args.add(String.valueOf(pageSize));
         args.add(String.valueOf((pageNumber - 1) * pageSize));
         List<MessageEntity> messages = new ArrayList<>();
-        Cursor cursor = getWritableDatabase().rawQuery(sql, args.toArray(new String[0]));
+        Cursor cursor = database().rawQuery(sql, args.toArray(new String[0]));
         try {
             while (cursor.moveToNext()) {
                 MessageEntity message = new MessageEntity();
