@@ -163,13 +163,16 @@ public class QuoteTest extends AppTest {
     }
 
     @Test
-    public void platePrefixPickerShowsItsPrefixesAndCloses() {
+    public void platePrefixPickerReturnsTheTappedPrefixOrCloses() {
         Activity prefixes = start(CitySelectorActivity.class);
         GridView grid = prefixes.findViewById(R.id.gv);
         assertEquals(19, grid.getCount());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        assertEquals("京", toast());
-        tap(prefixes, R.id.city_cancle);
         assertTrue(prefixes.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(prefixes).getResultCode());
+        assertEquals("京", shadowOf(prefixes).getResultIntent().getBundleExtra("bundle").getString("key"));
+        Activity cancelled = start(CitySelectorActivity.class);
+        tap(cancelled, R.id.city_cancle);
+        assertTrue(cancelled.isFinishing());
     }
 }

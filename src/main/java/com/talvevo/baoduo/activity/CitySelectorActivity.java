@@ -3,7 +3,6 @@ package com.talvevo.baoduo.activity;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -12,7 +11,6 @@ import android.widget.LinearLayout;
 import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.adapter.CityAdapter;
 import com.talvevo.baoduo.util.AppUtil;
-import com.talvevo.baoduo.util.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -24,7 +22,7 @@ public class CitySelectorActivity extends BaseActivity implements View.OnClickLi
 	private CityAdapter cityAdapter;
 	
 	/**
-	 * Grid items are shown in this order; a tap toasts the name at the same index, so the adapter
+	 * Grid items are shown in this order; a tap returns the name at the same index, so the adapter
 	 * must keep this order.
 	 */
 	String[] cityNames = { "沪", "京", "湘", "粤", "浙", "沪", "沪", "沪", "沪", "沪", "沪", "沪", "沪", "沪", "沪", "沪", "沪", "沪", "沪" };
@@ -52,14 +50,7 @@ public class CitySelectorActivity extends BaseActivity implements View.OnClickLi
 		
 		cityAdapter = new CityAdapter(getApplicationContext(), cityNames);
 		cityGrid.setAdapter(cityAdapter);
-		cityGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-            @Override
-            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-               ToastUtil.show(cityNames[position]);
-            }
-
-        });
+		cityGrid.setOnItemClickListener(new CitySelectorItemClickListener(this));
 	}
 	@Override
 	public void onSuccess(JSONObject result, int busId) {
