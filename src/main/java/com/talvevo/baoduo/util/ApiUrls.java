@@ -8,7 +8,7 @@ import java.net.URI;
  * (system property baoduo.configAddress): its scheme, host and port; without it the given host.
  */
 public class ApiUrls {
-    public static final String BASE_URL = base("http://api.service.example");
+    public static final String BASE_URL = base("https://api.service.example");
     public static final String HOST = BASE_URL;
 
     public static final String APP_SETTING = "/API/App/AppSetting";
