@@ -167,15 +167,43 @@ public class RouteTest extends AppTest {
             server.main.pages.put("BddInsuranceAdviser", "新版首页");
             Activity again = start(MainActivity.class);
             waitFor(() -> shown(again).contains(HOME));
-            SharedPreferences prefs = app().getSharedPreferences("bdd", 0);
-            JSONArray cached = JSON.parseArray(prefs.getString("local_config", ""));
-            cached.forEach(entry -> ((JSONObject) entry).put("time", ((JSONObject) entry).getLongValue("time") - 31 * 60 * 1000));
-            prefs.edit().putString("local_config", cached.toJSONString()).commit();
+            expireWeexCache();
             Activity later = start(MainActivity.class);
             waitFor(() -> shown(later).contains("新版首页"));
+            JSONArray saved = JSON.parseArray(app().getSharedPreferences("bdd", 0).getString("local_config", ""));
+            assertEquals(saved.size(), saved.stream().map(e -> ((JSONObject) e).getString("urlMD5")).distinct().count());
         } finally {
             server.main.pages.put("BddInsuranceExhibits", exhibits);
             server.main.pages.put("BddInsuranceAdviser", home);
+        }
+    }
+
+    /** Makes every cached Weex page half an hour older. */
+    private static void expireWeexCache() {
+        SharedPreferences prefs = app().getSharedPreferences("bdd", 0);
+        JSONArray cached = JSON.parseArray(prefs.getString("local_config", ""));
+        cached.forEach(entry -> ((JSONObject) entry).put("time", ((JSONObject) entry).getLongValue("time") - 31 * 60 * 1000));
+        prefs.edit().putString("local_config", cached.toJSONString()).commit();
+    }
+
+    @Test
+    public void bundleServerDownShowsTheCachedPageElseTheWebPage() {
+        String notice = server.baseUrl() + "/page/BddNotice";
+        Intent intent = new Intent(app(), WeexActivity.class).putExtra("h5Url", notice)
+                .putExtra("weexUrl", server.baseUrl() + "/bundle/BddNotice.js");
+        Activity first = start(intent);
+        waitFor(() -> shown(first).contains("保多多公告"));
+        expireWeexCache();
+        String text = server.main.pages.remove("BddNotice");
+        try {
+            Activity cached = start(intent);
+            waitFor(() -> shown(cached).contains("保多多公告"));
+            app().getSharedPreferences("bdd", 0).edit().clear().commit();
+            Activity none = start(intent);
+            assertEquals(notice, nextIntent().getStringExtra("loadUrl"));
+            assertTrue(none.isFinishing());
+        } finally {
+            server.main.pages.put("BddNotice", text);
         }
     }
 

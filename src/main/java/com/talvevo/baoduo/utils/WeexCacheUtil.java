@@ -126,19 +126,18 @@ public class WeexCacheUtil {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                loadWebUrl();
             }
         }) {
             @Override
             protected Response<String> parseNetworkResponse(
                     final NetworkResponse response) {
                 // Parsing runs on a network worker thread, so downloading, writing the file and
-                // rendering all start from that thread. The listeners are left empty on purpose.
+                // rendering all start from that thread. A failed request loads the network url.
                 String parsed = new String(response.data);
                 if (response != null && response.headers != null) {
-                    String key = "Content-MD5";
-                    // If neither header is present, the key stays as the literal text
-                    // "Content-MD5".
+                    String key = "";
+                    // If neither header is present, the key stays empty.
                     if (response.headers.containsKey("Content-MD5")) {
                         key = StringUtil.removeNull(response.headers.get("Content-MD5"));
                     } else if (response.headers.containsKey("ETag")) {
@@ -262,7 +261,7 @@ public class WeexCacheUtil {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-
+                    loadLocalFile(wcp);
                 }
             }) {
                 @Override
@@ -270,7 +269,7 @@ public class WeexCacheUtil {
                         final NetworkResponse response) {
                     String parsed = new String(response.data);
                     if (response != null && response.headers != null) {
-                        String key = "Content-MD5";
+                        String key = "";
                         if (response.headers.containsKey("Content-MD5")) {
                             key = StringUtil.removeNull(response.headers.get("Content-MD5"));
                         } else if (response.headers.containsKey("ETag")) {
@@ -283,9 +282,9 @@ public class WeexCacheUtil {
                             if (mKey.equals(key)) {
                                 loadLocalFile(wcp);
                             } else {
-                                // The old entry stays in the list while the new one is appended,
-                                // so both can be in the saved config.
+                                // The old entry leaves the list; downLoadFile appends the new one.
                                 if (deleteFile(wcp.localFilePath)) {
+                                    weexConfigPropertyList.remove(wcp);
                                     downLoadFile(wcp.urlMD5, key, parsed);
                                 } else {
                                     loadWebUrl();
