@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.talvevo.baoduo.activity.LoginActivity;
 import com.talvevo.baoduo.activity.MainActivity;
 import com.talvevo.baoduo.activity.SetPassWordActivity;
+import com.talvevo.baoduo.activity.SplashActivity;
 import com.talvevo.baoduo.activity.WebViewActivity;
 
 import org.junit.Test;
@@ -24,6 +25,14 @@ public class LoginTest extends AppTest {
         Activity first = launchApp();
         assertTrue(first instanceof LoginActivity);
         assertTrue(visibleTexts(first.getWindow().getDecorView()).contains("验证码登录"));
+    }
+
+    @Test
+    public void configAddressAnsweringAWebPageStaysOnTheSplash() {
+        System.setProperty("baoduo.configAddress", server.baseUrl() + "/page/BddNotice");
+        Activity splash = start(SplashActivity.class);
+        waitFor(() -> server.quietFor(300));
+        assertFalse(splash.isFinishing());
     }
 
     @Test

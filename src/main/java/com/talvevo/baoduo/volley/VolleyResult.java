@@ -10,7 +10,8 @@ public interface VolleyResult {
     void onSuccess(String result);
 
     /**
-     * Called for Volley transport or HTTP errors, not for non-200 statuses.
+     * Called for Volley transport or HTTP errors and for a reply that is no JSON, not for non-200
+     * statuses.
      */
     void onFail(VolleyError error);
 }
