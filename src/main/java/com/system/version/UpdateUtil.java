@@ -126,6 +126,8 @@ public class UpdateUtil {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            // A missing store app reaches the caller, which downloads the update instead.
+            throw e;
         }
     }
 

@@ -28,6 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** MainActivity's tabs, the personal centre (PcFragment), About and the update check. */
 public class MainScreenTest extends AppTest {
@@ -144,6 +145,12 @@ public class MainScreenTest extends AppTest {
         Intent store = nextIntent();
         assertEquals("market://details?id=com.talvevo.baoduo", store.getDataString());
         assertEquals("com.example.store", store.getPackage());
+
+        server.main.publish("1.3", false, "", apk, "com.example.missing");
+        shadowOf(app()).checkActivities(true);
+        start(MainActivity.class);
+        updateDialog().findViewById(R.id.update_yes).performClick();
+        assertEquals("正在后台下载新的安装文件,完成后请在通知栏查看！", toast());
     }
 
     @Test
