@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ListView;
 
 import com.talvevo.baoduo.ui.me.AuthActivity;
@@ -113,6 +114,13 @@ public class AuthTest extends AppTest {
         assertTrue(options.isFinishing());
         shadowOf(form).receiveResult(pick.intent, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
         assertEquals("合伙企业", text(form, R.id.tv_enterprise_type));
+        tap(form, R.id.tv_enterprise_type);
+        ListView again = start(shadowOf(form).getNextStartedActivityForResult().intent).findViewById(R.id.listView);
+        waitFor(() -> again.getCount() == 5);
+        View marked = again.getAdapter().getView(3, null, again);
+        assertEquals(View.VISIBLE, marked.findViewById(R.id.iv_option_select).getVisibility());
+        assertEquals(View.INVISIBLE, again.getAdapter().getView(0, marked, again).findViewById(R.id.iv_option_select).getVisibility());
+        shadowOf(app()).clearNextStartedActivities();
 
         int[] fields = {R.id.et_name, R.id.et_address, R.id.et_tel, R.id.et_code, R.id.et_contact, R.id.et_phone};
         String[] values = {"保多多汽车服务", "上海市浦东新区1号", "021-12345678", "91310000123456789X", "李经理", "13800001111"};

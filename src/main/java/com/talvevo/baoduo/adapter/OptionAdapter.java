@@ -62,8 +62,10 @@ public class OptionAdapter extends BaseAdapter {
         if (convertView == null) convertView = inflater.inflate(R.layout.item_option, null);
         TextView settingNameView = (TextView) convertView.findViewById(R.id.tv_option_name);
         ImageView selectedView = (ImageView) convertView.findViewById(R.id.iv_option_select);
-        // The name is cleared first so a recycled row shows nothing when the option is null.
+        // The name and check mark are cleared first so a recycled row shows nothing when the option
+        // is null or not the selected one.
         settingNameView.setText("");
+        selectedView.setVisibility(View.INVISIBLE);
         OptionEntity option = getOption(i);
         if (option != null) {
             settingNameView.setText(option.SettingName);
