@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talvevo.baoduo.activity.BaseActivity;
 import com.talvevo.baoduo.activity.CarInfoActivity;
@@ -13,6 +14,7 @@ import com.talvevo.baoduo.activity.CarInfoNoCarNumberActivity;
 import com.talvevo.baoduo.activity.CarManagerActivity;
 import com.talvevo.baoduo.activity.MainActivity;
 import com.talvevo.baoduo.activity.PriceNextActivity;
+import com.talvevo.baoduo.adapter.CarListAdapter;
 import com.talvevo.baoduo.entity.CarInfo;
 import com.talvevo.baoduo.fragment.CarFragment;
 import com.talvevo.baoduo.util.PrefUtil;
@@ -73,6 +75,10 @@ public class CarTest extends AppTest {
         type(cars, R.id.car_name, "王五");
         tap(cars, R.id.right_layout);
         waitShown(() -> visibleTexts(screen).contains("没有找到车辆"));
+        CarInfo noEndDate = new CarInfo();
+        noEndDate.CarNumber = "沪A0008";
+        View row = new CarListAdapter(cars, List.of(noEndDate)).getView(0, null, null);
+        assertEquals("沪A0008", ((TextView) row.findViewById(R.id.tv_car_number)).getText().toString());
     }
 
     /** Taps the list's row (0 is the first car). */
