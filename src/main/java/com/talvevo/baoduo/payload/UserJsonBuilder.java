@@ -108,7 +108,7 @@ public class UserJsonBuilder extends BaseJsonBuilder {
         try {
             json.put("UserName", userName);
             json.put("UserPhone", userPhone);
-            json.put("RegisterSource ", "App");
+            json.put("RegisterSource", "App");
             json.put("UserPassword", userPassword);
             json.put("PhoneCode", phoneCode);
             json.put("UserPasswordConfirm", userPasswordConfirm);
