@@ -45,9 +45,10 @@ public final class IoUtils {
 		return copied;
 	}
 
-	// True when copying should stop: the listener returned false while less than 75% was copied
+	// True when copying should stop: the listener returned false while less than 75% was copied, or
+	// while the total is unknown (available() gave 0)
 	private static boolean shouldReportProgress(CopyListener listener, int current, int total) {
-		return listener != null && !listener.isCancelled(current, total) && (current * 100 / total < 75);
+		return listener != null && !listener.isCancelled(current, total) && (total <= 0 || current * 100 / total < 75);
 	}
 
 	public static void closeSilently(Closeable closeable) {
