@@ -70,17 +70,17 @@ public class ActivityManagerUtils {
 	// 结束其他所有Activity
 	public void finishAllActivityNoByActivity(String sName) {
 		try {
-			for (Activity activity : activities) {
+			// Each finished activity leaves the list; the one kept open stays tracked.
+			for (Iterator<Activity> it = activities.iterator(); it.hasNext(); ) {
+				Activity activity = it.next();
 				if (activity != null) {
 					String yName=activity.getClass().getName();
 					if(!yName.equals(sName)){
 					activity.finish();
+					it.remove();
 					}
 				}
 			}
-			// The whole list is cleared, including the activity that was kept open, so it has to
-			// be added again if it must be tracked.
-			activities.clear();
 		} catch (Exception ex) {
 		}
 	}

@@ -73,12 +73,12 @@ public class OverScrollView extends ScrollView
                 isDragging=true;
                 break;
             case MotionEvent.ACTION_UP:
-                // isDragging is reset only when a pull happened, so after a plain scroll the next
-                // gesture's first move still uses the old lastY.
+                // isDragging is reset after every gesture, so the next gesture's first move does
+                // not use the old lastY.
                 if (isPulled()) {
                     restorePosition();
-                    isDragging=false;
                 }
+                isDragging=false;
                 break;
             default:
                 break;
