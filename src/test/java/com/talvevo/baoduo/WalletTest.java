@@ -123,7 +123,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void historyPagesBothTabsAndAPullAfterAFailedFirstPageStillShowsRecords() {
+    public void historyPagesBothTabsAndAPullAfterAFailedPageLoadsThatPage() {
         signInForOlderScreens();
         String user = PrefUtil.getString("userID", "");
         LocalDateTime start = LocalDateTime.of(2016, 5, 3, 14, 20, 5);
@@ -151,7 +151,17 @@ public class WalletTest extends AppTest {
         waitShown(() -> visibleTexts(offline.getWindow().getDecorView()).contains("暂无收入"));
         shadowOf(network).setActiveNetworkInfo(online);
         pullUp(offline.findViewById(R.id.listView_income));
-        waitFor(() -> !rows(offline, R.id.listView_income).isEmpty());
+        waitFor(() -> rows(offline, R.id.listView_income).size() == 20);
+        // A pull offline, and one the server refuses, leave the next pull to load page 2.
+        shadowOf(network).setActiveNetworkInfo(null);
+        pullUp(offline.findViewById(R.id.listView_income));
+        shadowOf(network).setActiveNetworkInfo(online);
+        PrefUtil.putString("userID", "nobody");
+        pullUp(offline.findViewById(R.id.listView_income));
+        assertEquals("eCode:401,eMsg:请先登录", toast());
+        PrefUtil.putString("userID", user);
+        pullUp(offline.findViewById(R.id.listView_income));
+        waitFor(() -> rows(offline, R.id.listView_income).size() == 25);
     }
 
     @Test

@@ -55,7 +55,8 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
     private List<IncomeEntity> incomeItems;
     private List<ExpenditureEntity> expenditureItems;
     /**
-     * Shared by both tabs; switching tabs resets it to 1, and each pull adds 1 before loading.
+     * Shared by both tabs; switching tabs resets it to 1, each pull adds 1 before loading, and a
+     * page that fails to load takes 1 off.
      */
     int pageIndex = 1;
 
@@ -98,8 +99,8 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
         incomeList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
-                // The page is incremented before the request. A failed request, or no network,
-                // still leaves it advanced, so the next pull skips a page.
+                // The page is incremented before the request; a request that fails, or cannot
+                // be sent, takes it back (pageFailed).
                 pageIndex++;
                 loadIncome();
             }
@@ -119,10 +120,10 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
     public void onSuccess(JSONObject jsonObject, int requestTaskId) {
         String response = jsonObject.toString();
         BaseEntity baseEntity = Json2Bean.parseObject(response, BaseEntity.class);
-        // Responses with any code other than 200 are toasted; the list is left unchanged and the
-        // refresh spinner is not completed.
+        // Responses with any code other than 200 are toasted; the list is left unchanged.
         if (baseEntity.getResultMessage().getCode() != 200) {
             ToastUtil.show("eCode:" + baseEntity.getResultMessage().getCode() + ",eMsg:" + baseEntity.getResultMessage().getMessage());
+            pageFailed();
             return;
         }
         switch (requestTaskId) {
@@ -135,6 +136,7 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
                     showIncome(mList);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pageFailed();
                 }
                 break;
             case 2:
@@ -146,6 +148,7 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
                     showExpenditure(mList);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pageFailed();
                 }
                 break;
         }
@@ -153,7 +156,14 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onFailure(String msg) {
+        pageFailed();
+    }
 
+    /** A page that did not come: the pull ends, and the next pull asks for that page again. */
+    void pageFailed() {
+        pageIndex--;
+        incomeList.onRefreshComplete();
+        expenditureList.onRefreshComplete();
     }
 
     @Override
@@ -211,6 +221,8 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
             // Request body: user id, current page and a page size of 20.
             JSONObject jsonObject = PagingJsonBuilder.getInstance().buildPagedRequest(userId, pageIndex, 20);
             new NetworkRequest(1, ApiUrls.incomeUrl, jsonObject, this).sendJsonPost();
+        } else {
+            pageFailed();
         }
     }
 
@@ -222,6 +234,8 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
             String userId = PrefUtil.getString("userID", "");
             JSONObject jsonObject = PagingJsonBuilder.getInstance().buildPagedRequest(userId, pageIndex, 20);
             new NetworkRequest(2, ApiUrls.expenditureUrl, jsonObject, this).sendJsonPost();
+        } else {
+            pageFailed();
         }
     }
 
