@@ -6,13 +6,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.talvevo.baoduo.ui.me.AuthActivity;
+import com.talvevo.baoduo.ui.me.IDAuthActivity;
 import com.talvevo.baoduo.util.PrefUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +57,8 @@ public class AuthTest extends AppTest {
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(file)));
         ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(crop.intent.getIntExtra("aspectX", 0) * crop.intent.getIntExtra("outputY", 0),
+                crop.intent.getIntExtra("aspectY", 0) * crop.intent.getIntExtra("outputX", 0));
         Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", BitmapFactory.decodeFile(file.getPath())));
@@ -76,9 +82,12 @@ public class AuthTest extends AppTest {
         type(idCard, R.id.et_id_card, "11010519491231002X");
         tap(idCard, R.id.btn_submit_auth);
         assertEquals("请上传身份证", toast());
-        waitFor(takePhoto(idCard, R.id.iv_cam_card_front1, false));
-        waitFor(takePhoto(idCard, R.id.iv_cam_card_back1, true));
-        File storage = android.os.Environment.getExternalStorageDirectory();
+        // The back card is taken before the front card's upload has answered.
+        takePhoto(idCard, R.id.iv_cam_card_front1, false);
+        takePhoto(idCard, R.id.iv_cam_card_back1, true);
+        String user = PrefUtil.getString("userID", "");
+        waitFor(() -> UserApi.files.values().stream().filter(f -> f.owner.equals(user)).count() == 2 && server.quietFor(150));
+        File storage = idCard.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         assertUploaded("frontCard.png", new File(storage, "frontCard.png"));
         assertUploaded("backCard.png", new File(storage, "backCard.png"));
         tap(idCard, R.id.btn_submit_auth);
@@ -95,6 +104,19 @@ public class AuthTest extends AppTest {
         Activity passed = follow();
         assertEquals("身份证审核已通过", text(passed, R.id.tv_auth_status_text));
         assertFalse(passed.findViewById(R.id.btn_submit_auth).isShown());
+    }
+
+    @Test
+    public void aCardPhotoTakenWhileTheScreenWasRebuiltGoesToItsCard() {
+        signInForOlderScreens();
+        ActivityController<IDAuthActivity> screen = Robolectric.buildActivity(IDAuthActivity.class).setup();
+        tap(screen.get(), R.id.iv_cam_card_back1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.head_by_taking_photo).performClick();
+        Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        screen.recreate();
+        shadowOf(screen.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), shadowOf(screen.get()).getNextStartedActivityForResult().intent.getData());
+        screen.pause().stop().destroy();
     }
 
     @Test
@@ -125,7 +147,7 @@ public class AuthTest extends AppTest {
         waitFor(() -> !form.findViewById(R.id.tv_upload_store1).isShown());
         takePhoto(form, R.id.iv_upload_enterprise1, false);
         waitFor(() -> !form.findViewById(R.id.tv_upload_enterprise1).isShown());
-        assertUploaded("bdd_licence1.png", new File(android.os.Environment.getExternalStorageDirectory(), "bdd_licence1.png"));
+        assertUploaded("bdd_licence1.png", new File(form.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "bdd_licence1.png"));
         tap(form, R.id.btn_save);
         assertEquals("提交成功", toast());
         assertTrue(form.isFinishing());

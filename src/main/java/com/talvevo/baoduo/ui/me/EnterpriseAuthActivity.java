@@ -102,6 +102,10 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_enterprise_auth);
+		if (savedInstanceState != null) {
+			uploadType = (UploadType) savedInstanceState.getSerializable("uploadType");
+			photoPath = savedInstanceState.getString("photoPath");
+		}
 
 		readIntent();
 
@@ -109,6 +113,13 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 
 		loadData();
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("uploadType", uploadType);
+		outState.putString("photoPath", photoPath);
 	}
 
 	void readIntent() {
@@ -280,14 +291,14 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 
 	/**
 	 * Asks the system crop activity for a bitmap returned in the result extras ("return-data"),
-	 * which arrives as request code 5. The aspect ratio is 1:1 while the output is 320x220.
+	 * which arrives as request code 5. The crop frame has the output's proportions, 320x220.
 	 */
 	public void startCrop(Uri uri) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1);
+		intent.putExtra("aspectX", 16);
+		intent.putExtra("aspectY", 11);
 		intent.putExtra("outputX", 320);
 		intent.putExtra("outputY", 220);
 		intent.putExtra("return-data", true);
@@ -429,12 +440,12 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 	}
 
 	/**
-	 * 按上传类型生成外部存储中的图片文件
+	 * 按上传类型生成应用私有存储中的图片文件
 	 */
 	File createImageFile() {
-		// Files go to the root of external storage as bdd_<slot>.png; any value not matched below,
+		// Files go to the app's own pictures folder as bdd_<slot>.png; any value not matched below,
 		// including SHOP1, falls back to shop1.
-		File sdcardDir = Environment.getExternalStorageDirectory();
+		File sdcardDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		String pPrefix = "bdd_";
 
 		if (uploadType == UploadType.SHOP2) {
@@ -515,10 +526,12 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 		RequestParams param = new RequestParams();
 		param.put("UserID", id);
 		try {
-			// If the file is missing, the request is still sent without the attachment.
+			// If the file is missing, nothing is sent and the user is told.
 			param.put("Attachment", new File(filePath), "image/png");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			ToastUtil.show("上传失败,原因：" + e.getMessage());
+			return;
 		}
 		// The reply arrives at onSuccess with tag 6.
 		new NetworkRequest(6, ApiUrls.ATTACHMENT, param, this, 0).sendWithParams();

@@ -89,6 +89,12 @@ public class IDAuthActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_idauth);
+		if (savedInstanceState != null) {
+			cardIndex = savedInstanceState.getInt("cardIndex");
+			handCardPath = savedInstanceState.getString("handCardPath");
+			frontCardPath = savedInstanceState.getString("frontCardPath");
+			backCardPath = savedInstanceState.getString("backCardPath");
+		}
 		
 		loadAuthInfo();
 		
@@ -124,6 +130,15 @@ public class IDAuthActivity extends BaseActivity implements View.OnClickListener
 		initAuthInfo();
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("cardIndex", cardIndex);
+		outState.putString("handCardPath", handCardPath);
+		outState.putString("frontCardPath", frontCardPath);
+		outState.putString("backCardPath", backCardPath);
+	}
+
 	void loadAuthInfo() {
 		Serializable serializable = getIntent().getSerializableExtra("authInfo");
 		idCardInfo = (TuserIDCardEntity)serializable;
@@ -157,7 +172,8 @@ public class IDAuthActivity extends BaseActivity implements View.OnClickListener
 				parseIdCardList(s);
 				showAuthInfo();
 				break;
-			case 2:
+			case 11:
+			case 12:
 				String fileId = "";
 				try {
 					jsonObject = new JSONObject(s);
@@ -166,7 +182,7 @@ public class IDAuthActivity extends BaseActivity implements View.OnClickListener
 					e.printStackTrace();
 				}
 				LogUtil.debug("file id:" + fileId);
-				switch (cardIndex) {
+				switch (requestType - 10) {
 				case 1:
 					idCardInfo.setTopIDcardImage(fileId);
 					break;
@@ -381,7 +397,7 @@ public class IDAuthActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	File createImageFile() {
-		File storageDir = Environment.getExternalStorageDirectory();
+		File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		String fileName = "handCard.png";
 		switch (cardIndex) {
 		case 0:
@@ -427,8 +443,8 @@ public class IDAuthActivity extends BaseActivity implements View.OnClickListener
 	    Intent intent = new Intent("com.android.camera.action.CROP");  
 	    intent.setDataAndType(uri, "image/*");  
 	    intent.putExtra("crop", "true");  
-	    intent.putExtra("aspectX", 1);  // 裁剪框比例  
-	    intent.putExtra("aspectY", 1);  
+	    intent.putExtra("aspectX", 11);  // 裁剪框比例，同输出图片 220:120
+	    intent.putExtra("aspectY", 6);  
 	    intent.putExtra("outputX", 220);    // 输出图片大小  
 	    intent.putExtra("outputY", 120);  
 	    intent.putExtra("return-data", true);
@@ -443,8 +459,11 @@ public class IDAuthActivity extends BaseActivity implements View.OnClickListener
 			params.put("Attachment", new File(path), "image/png");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			ToastUtil.show("上传失败,原因：" + e.getMessage());
+			return;
 		}
-		new NetworkRequest(2, ApiUrls.FILE_UPLOAD, params, this, 0).sendWithParams();
+		// The request id is 10 + the card's index, so the reply goes to the card it was sent for.
+		new NetworkRequest(10 + cardIndex, ApiUrls.FILE_UPLOAD, params, this, 0).sendWithParams();
 	}
 	
 	/**提交身份认证信息**/
