@@ -16,6 +16,7 @@ import com.talvevo.baoduo.activity.LoginActivity;
 import com.talvevo.baoduo.activity.OrderManagerActivity;
 import com.talvevo.baoduo.config.CommonFlag;
 import com.talvevo.baoduo.entity.UserEntity;
+import com.talvevo.baoduo.ui.test.TestWebActivity;
 import com.talvevo.baoduo.util.AppUtil;
 import com.talvevo.baoduo.util.PrefUtil;
 import com.talvevo.baoduo.view.TitleWidget;
@@ -115,6 +116,11 @@ public class MeActivity extends BaseActivity implements View.OnClickListener{
 			break;
 		case R.id.rel_setting:
 			openActivity(SettingActivity.class);
+			break;
+		case R.id.rel_questions:
+			Intent questionsIntent = new Intent(this, TestWebActivity.class);
+			questionsIntent.putExtra("url", PrefUtil.getString("WeChatDomain", "") + PrefUtil.getString("Question", ""));
+			startActivity(questionsIntent);
 			break;
 		case R.id.rel_aboout_bdd:
 			openActivity(AboutActivity.class);
