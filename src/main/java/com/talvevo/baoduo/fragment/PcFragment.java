@@ -118,7 +118,7 @@ public class PcFragment extends BaseFragment {
         placeIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url = "http://oss.appvendor.example/app/vlife.apk";
+                String url = "https://oss.appvendor.example/app/vlife.apk";
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse(url));
