@@ -6,6 +6,9 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -54,6 +57,21 @@ public class MainScreenTest extends AppTest {
         assertFalse(shown(main).contains(EXHIBITS));
         tap(main, R.id.homepage_rb);
         assertTrue(shown(main).contains(HOME));
+    }
+
+    @Test
+    public void homePageMadeAgainShowsAndOneLeftBeforeItsReplyStaysQuiet() {
+        Activity main = signIn();
+        waitFor(() -> shown(main).contains(HOME));
+        FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+        Fragment home = fragments.getFragments().get(0);
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        waitFor(() -> shown(main).contains(HOME));
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        fragments.beginTransaction().remove(home).commitNow();
+        waitFor(() -> server.quietFor(300));
     }
 
     @Test

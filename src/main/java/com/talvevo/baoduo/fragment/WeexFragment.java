@@ -89,7 +89,10 @@ public class WeexFragment extends BaseFragment implements IWXRenderListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(WeexFragment.this);
+        // Runs again each time the view is made anew; the fragment stays registered until onDestroy.
+        if (!EventBus.getDefault().isRegistered(WeexFragment.this)) {
+            EventBus.getDefault().register(WeexFragment.this);
+        }
         context = getActivity();
         initView();
         initData();
@@ -173,7 +176,8 @@ public class WeexFragment extends BaseFragment implements IWXRenderListener {
         VolleyModel.volleyGet(DataInfaceConfig.getInstance().getModuleDetail_bdd, param, new VolleyResult() {
             @Override
             public void onSuccess(String result) {
-                if (!StringUtil.removeNull(result).equals("")) {
+                // The screen may have been left before the reply came.
+                if (!StringUtil.removeNull(result).equals("") && getActivity() != null) {
                     AppModule am = JSON.parseObject(result, AppModule.class);
                     weexUrl = StringUtil.removeNull(am.h5Url);
                     redirectUrl();
@@ -201,11 +205,13 @@ public class WeexFragment extends BaseFragment implements IWXRenderListener {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
+                        requestQueue.stop();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                if (volleyError.networkResponse == null) {
+                requestQueue.stop();
+                if (volleyError.networkResponse == null || getActivity() == null) {
                     return;
                 }
                 int statusCode = volleyError.networkResponse.statusCode;
