@@ -100,8 +100,15 @@ public class MessageTest extends AppTest {
         Activity host = host(NewMessageFragment.class);
         waitFor(() -> titles(host).size() == 20);
         assertEquals("消息21", titles(host).get(0));
+        stubserver.Store.Account account = server.store.byId(user());
+        account.id = "";  // the server refuses the next page, then knows the user again
+        pullUp(host.findViewById(R.id.listView));
+        waitFor(() -> "eCode:401,eMsg:请先登录".equals(toast()));
+        account.id = user();
         pullUp(host.findViewById(R.id.listView));
         waitFor(() -> titles(host).size() == 21);
+        PushService.deliverNotification(app(), "新消息", "你有一条新消息", null);
+        waitFor(() -> titles(host).size() == 20);
 
         type(host, R.id.messag_name, "消息2");
         tap(host, R.id.message_search);

@@ -80,9 +80,9 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Always reloads the unread tab with no search key, whatever tab or search is on
-            // screen.
-            loadMessages("", AppConfig.MESSAGE_UNREAD);
+            // Reloads the tab and search on screen from page 1.
+            pageNumber = 1;
+            loadMessages(searchInput.getText().toString().trim(), messageType);
         }
     };
 
@@ -109,8 +109,8 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
             @Override
             public void afterTextChanged(Editable editable) {
 
-                // Clearing the search box ends searching and goes back to page 1 of the tab.
-                if (editable.length() == 0) {
+                // Clearing the search box ends a search and goes back to page 1 of the tab.
+                if (editable.length() == 0 && searching) {
                     messages.clear();
                     pageNumber = 1;
                     searching = false;
@@ -218,7 +218,7 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
                 // earlier can be shown again.
                 cachedMessages = MessageDao.getInstance().queryMessages(searchKey, status, pageNumber, pageSize);
                 if (ListUtil.isEmpty(cachedMessages)) {
-                    listView.onRefreshComplete();
+                    showMessages(new ArrayList<MessageEntity>());
                 } else {
                     showMessages(cachedMessages);
                 }
@@ -293,6 +293,10 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
 
         if (statusCode != 200) {
             ToastUtil.show("eCode:" + baseEntity.getResultMessage().getCode() + ",eMsg:" + baseEntity.getResultMessage().getMessage());
+            if (tag == 1 && pageNumber > 1) {
+                pageNumber--;
+            }
+            listView.onRefreshComplete();
         } else {
             switch (tag) {
                 case 1:
