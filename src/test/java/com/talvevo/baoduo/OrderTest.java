@@ -137,6 +137,12 @@ public class OrderTest extends AppTest {
         tapRow(host, 0);
         assertEquals(server.baseUrl() + "/wx/OrderDetail/" + user + "/" + orderId(user, "沪F0001"),
                 nextIntent().getStringExtra("url"));
+
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        type(host, R.id.et_search_order, "没有这辆车");
+        tap(host, R.id.iv_search);
+        assertEquals(List.of(), plates(screen));
+        assertTrue(visibleTexts(screen).contains("暂无订单"));
     }
 
     @Test

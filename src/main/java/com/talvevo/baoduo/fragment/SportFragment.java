@@ -179,13 +179,13 @@ public class SportFragment extends Fragment implements View.OnClickListener, Req
 			new NetworkRequest(loaded ? 1 : 2, ApiUrls.ORDER_LIST, object, this).sendJsonPost();
 		} else {//无网就从本地读取
 			try {
-				// With no network, the page comes from the local store. An empty result just ends
-				// the refresh and leaves the empty view hidden.
+				// With no network, the page comes from the local store. An empty result is shown as
+				// an empty page, as a server reply would be.
 				emptyView.setVisibility(View.INVISIBLE);
 				searchResults = OrderDao.getInstance().queryOrders(key, type, pageIndex, pageSize);
 				if (ListUtil.isEmpty(searchResults)) {
 					searchResults = new ArrayList<OrderEntity>();
-					orderListView.onRefreshComplete();
+					showOrders(searchResults);
 				} else {
 					showOrders(searchResults);
 				}
@@ -202,10 +202,14 @@ public class SportFragment extends Fragment implements View.OnClickListener, Req
 		BaseEntity baseEntity = Json2Bean.parseObject(response.toString(), BaseEntity.class);
 		String emsg = baseEntity.getResultMessage().getMessage();
 		int ecode = baseEntity.getResultMessage().getCode();
-		// On a non-200 code only a toast is shown. The list and the refresh state are left as they
-		// are.
+		// On a non-200 code a toast is shown and the list is left as it is; a refused later page
+		// is stepped back so the next pull asks for it again.
 		if (ecode != 200) {
 			ToastUtil.show("eCode:" + ecode + ",eMsg:" + emsg);
+			if (which == 1 && pageIndex > 1) {
+				pageIndex--;
+			}
+			orderListView.onRefreshComplete();
 		} else {
 			int dataCount = baseEntity.getPaging().getDataCount();
 			// Round the page count up. For example, 45 orders at 20 per page gives 2 full pages
