@@ -21,10 +21,10 @@ class SportItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is offset by one against orders: position 1 reads element 0. A null
-        // entry or an empty insurance company ID shows a toast; otherwise the entry's insurance
+        // entry or an empty insurance order ID shows a toast; otherwise the entry's insurance
         // order ID is passed on.
         OrderEntity orderEntity = (OrderEntity) this.sportFragment.orders.get(position - 1);
-        if (orderEntity == null || StringUtil.isEmpty(orderEntity.getInsuranceCompanyID())) {
+        if (orderEntity == null || StringUtil.isEmpty(orderEntity.getInsuranceOrderID())) {
             ToastUtil.show("未获取到订单编号");
         } else {
             this.sportFragment.openOrderDetail(orderEntity.getInsuranceOrderID());
