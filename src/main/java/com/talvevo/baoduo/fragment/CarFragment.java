@@ -185,6 +185,10 @@ public class CarFragment extends Fragment implements View.OnClickListener, Reque
 		if (entity.getResultMessage().getCode() != 200) {
 			ToastUtil.show("eCode:" + entity.getResultMessage().getCode() + ",eMsg:"
 					+ entity.getResultMessage().getMessage());
+			if (pageNo > 1) {
+				pageNo--;
+			}
+			carListView.onRefreshComplete();
 		} else {
 			switch (requestCode) {
 				case 1:
