@@ -195,6 +195,9 @@ public class MessageTest extends AppTest {
         assertEquals(server.baseUrl() + "/wx/MyMessage/" + user(), shadowOf(web).getLastLoadedUrl());
         PushService.deliverNotification(app(), "保单到期", "你的保单下月到期", null);
         waitFor(() -> shadowOf(web).getReloadInvocations() == 1);
+        String stray = server.baseUrl() + "/wx/MyMessage/" + user() + "?rate=100%";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, stray));
+        assertEquals(stray, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

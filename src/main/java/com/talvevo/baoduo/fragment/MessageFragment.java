@@ -249,7 +249,7 @@ public class MessageFragment extends Fragment implements RequestCallback {
                         return true;
                     }
                 }
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             // Loading the link in this same WebView keeps navigation inside the app rather than
@@ -268,7 +268,7 @@ public class MessageFragment extends Fragment implements RequestCallback {
                 // seen by shouldOverrideUrlLoading.
                 currentUrl = URLDecoder.decode(url, "UTF-8");
 
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
