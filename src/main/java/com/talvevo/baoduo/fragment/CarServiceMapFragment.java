@@ -153,8 +153,11 @@ public class CarServiceMapFragment extends BaseFragment implements View.OnClickL
 
 	public void startLocating() {
 		AppUtil.showLoading();
-		// Each call creates and starts a new client. A client from an earlier call is not stopped,
-		// and only the newest one is stopped in onDestroy.
+		// Each call creates and starts a new client. A client from an earlier call is stopped
+		// first, so only the newest one runs and is stopped in onDestroy.
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(getActivity());
 		LocationReceiver locationReceiver = new LocationReceiver();
 		locationClient.registerLocationListener(locationReceiver);
@@ -174,6 +177,10 @@ public class CarServiceMapFragment extends BaseFragment implements View.OnClickL
 	@Override
 	public void onSuccess(JSONObject response, int requestCode) {
 		//解析店铺响应
+		// A reply that comes after the screen was left is dropped.
+		if (callback == null) {
+			return;
+		}
 		BaseEntity entity = Json2Bean.parseObject(response.toString(), BaseEntity.class);
 		// The result message is read without a null check, and a response missing it will throw.
 		if (entity.getResultMessage().getCode() != 200) {
@@ -208,10 +215,12 @@ public class CarServiceMapFragment extends BaseFragment implements View.OnClickL
 							builder.include(shopLocation);
 						}
 						
-						// Fits the camera to all shop markers. With an empty list, the bounds
-						// builder has no points.
-						MapStatusUpdate update = MapStatusUpdateFactory.newLatLngBounds(builder.build());
-						baiduMap.animateMapStatus(update);
+						// Fits the camera to all shop markers. With an empty list there are no
+						// bounds, and the camera stays where it is.
+						if (!shops.isEmpty()) {
+							MapStatusUpdate update = MapStatusUpdateFactory.newLatLngBounds(builder.build());
+							baiduMap.animateMapStatus(update);
+						}
 						baiduMap.setOnMarkerClickListener(new MarkerClickListener(this));
 						
 					} catch(JSONException e) {
