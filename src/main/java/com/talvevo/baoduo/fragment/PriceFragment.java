@@ -446,6 +446,7 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
             if (bdLocation == null)
             {
                 setDefaultCity();  // 设置默认城市
+                locationClient.stop();
                 return;
             }
 
@@ -453,6 +454,7 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
             if (city == null)
             {
                 setDefaultCity();
+                locationClient.stop();
                 return;
             }
 
@@ -514,9 +516,8 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
                 }
             }
             
-            // Stopping after the first callback makes location a one-time check. The early returns
-            // above skip this call, so in those cases the client keeps running until
-            // onHiddenChanged or onStop.
+            // Stopping after the first callback makes location a one-time check; the early returns
+            // above stop it too.
             locationClient.stop(); // 定位成功关闭定位
         }
     }
