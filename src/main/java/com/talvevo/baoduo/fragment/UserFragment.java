@@ -308,6 +308,7 @@ public class UserFragment extends Fragment implements View.OnClickListener, Requ
 			}
 			break;
 		case R.id.head_logout:
+			logoutDialog.dismiss();
 			logout();
 			break;
 		case R.id.tv_go_auth:
