@@ -100,8 +100,15 @@ public class MessageTest extends AppTest {
         Activity host = host(NewMessageFragment.class);
         waitFor(() -> titles(host).size() == 20);
         assertEquals("消息21", titles(host).get(0));
+        stubserver.Store.Account account = server.store.byId(user());
+        account.id = "";  // the server refuses the next page, then knows the user again
+        pullUp(host.findViewById(R.id.listView));
+        waitFor(() -> "eCode:401,eMsg:请先登录".equals(toast()));
+        account.id = user();
         pullUp(host.findViewById(R.id.listView));
         waitFor(() -> titles(host).size() == 21);
+        PushService.deliverNotification(app(), "新消息", "你有一条新消息", null);
+        waitFor(() -> titles(host).size() == 20);
 
         type(host, R.id.messag_name, "消息2");
         tap(host, R.id.message_search);
@@ -188,6 +195,9 @@ public class MessageTest extends AppTest {
         assertEquals(server.baseUrl() + "/wx/MyMessage/" + user(), shadowOf(web).getLastLoadedUrl());
         PushService.deliverNotification(app(), "保单到期", "你的保单下月到期", null);
         waitFor(() -> shadowOf(web).getReloadInvocations() == 1);
+        String stray = server.baseUrl() + "/wx/MyMessage/" + user() + "?rate=100%";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, stray));
+        assertEquals(stray, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
