@@ -7,6 +7,7 @@
 package com.talvevo.baoduo.activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.view.View;
 
 import com.talvevo.baoduo.R;
@@ -29,9 +30,10 @@ class LoginClickListener implements View.OnClickListener {
                 BaseActivity.hideSystemKeyBoard(v);
                 break;
             case R.id.iv_logo:
-                // 连续点击logo切换到测试环境
+                // 连续点击logo切换到测试环境（仅限可调试的版本）
                 activity.clickCount += 1;
-                if (activity.clickCount > 8) {
+                if (activity.clickCount > 8
+                        && (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 
                     ToastUtil.show("切换到测试环境");
                     ApiUrls.baseUrl = "http://test.server.example/api";
