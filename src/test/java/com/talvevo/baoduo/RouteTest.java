@@ -195,6 +195,8 @@ public class RouteTest extends AppTest {
         js(bridge, "hideShareMenuItem");
         assertFalse(page.findViewById(R.id.title_right_iv).isShown());
         assertEquals(MyApplication.user.tokenServer, js(bridge, "getTokenServer"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://other.example/page", null);
+        assertEquals("", js(bridge, "getTokenServer"));
 
         shadowOf(web).pushEntryToHistory(notice);
         shadowOf(web).pushEntryToHistory(server.baseUrl() + "/page/BddInsuranceExhibits");

@@ -1,9 +1,13 @@
 package com.talvevo.baoduo.activity;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +18,7 @@ import butterknife.OnClick;
 import com.talvevo.baoduo.MyApplication;
 import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.base.BaseActivity;
+import com.talvevo.baoduo.config.DataInfaceConfig;
 import com.talvevo.baoduo.utils.StringUtil;
 import com.talvevo.baoduo.widget.MyWebView;
 
@@ -30,6 +35,8 @@ public class WebViewActivity extends BaseActivity {
     MyWebView webview;
     String loadUrl = "";
     String title = "";
+    // 当前显示的页面地址，页面开始加载时更新
+    volatile String shownUrl = "";
     Contact contact = new Contact();
 
     @Override
@@ -51,6 +58,13 @@ public class WebViewActivity extends BaseActivity {
 
     private void initWebView() {
         webview.addJavascriptInterface(contact, "app");
+        webview.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                shownUrl = url;
+            }
+        });
+        shownUrl = loadUrl;
         webview.loadUrl(loadUrl);
     }
 
@@ -136,7 +150,10 @@ public class WebViewActivity extends BaseActivity {
         @JavascriptInterface
         public String getTokenServer() {
             System.out.println("JS调用了Android的hello方法");
-            return MyApplication.getTokenServer();
+            // 令牌只交给本应用服务器上的页面
+            String host = Uri.parse(shownUrl).getHost();
+            return host != null && host.equals(Uri.parse(DataInfaceConfig.SERVER_URL).getHost())
+                    ? MyApplication.getTokenServer() : "";
         }
     }
 }
