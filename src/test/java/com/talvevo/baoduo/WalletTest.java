@@ -155,6 +155,20 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void withdrawWithoutABalanceOrAnAmountSaysSo() {
+        PrefUtil.putString("userID", "nobody");
+        PrefUtil.putString("openId", "wx-nobody");
+        Activity screen = start(IntegalActivity.class);
+        assertEquals("请先登录", toast());
+        type(screen, R.id.current_use, ".");
+        tap(screen, R.id.monkey_bt);
+        assertEquals("请填写提现金额", toast());
+        type(screen, R.id.current_use, "1");
+        tap(screen, R.id.monkey_bt);
+        assertEquals("超过可提现金额", toast());
+    }
+
+    @Test
     public void withdrawNeedsWeChatAndTheSmsCodeAndLowersTheBalance() {
         signInForOlderScreens();
         String user = PrefUtil.getString("userID", "");

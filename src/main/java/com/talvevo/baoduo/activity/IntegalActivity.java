@@ -142,7 +142,7 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 			break;
 		case 2:
 			Boolean data=(Boolean)baseEntity.getData();
-			if(data){
+			if(Boolean.TRUE.equals(data)){
 				ToastUtil.show("提现成功");
 				//当前可用-提现金额
 				double now  =Double.parseDouble(canUseAmount.replaceAll(",", ""));
@@ -254,14 +254,14 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 			}
 			withdrawAmount = currentUseEdit.getText().toString();//提现金额
 			String code =snsEdit.getText().toString();//验证码
-			if(withdrawAmount.equals("")){
+			if(withdrawAmount.equals("")||withdrawAmount.equals(".")){
 				ToastUtil.show("请填写提现金额");
 				break;
 			}
 			if(withdrawAmount.equals("0")){
 				ToastUtil.show("金额不能为0");
 				break;
-			}else if(Double.parseDouble(withdrawAmount)>Double.parseDouble(canUseAmount.replaceAll(",", ""))){
+			}else if(canUseAmount==null||Double.parseDouble(withdrawAmount)>Double.parseDouble(canUseAmount.replaceAll(",", ""))){
 				ToastUtil.show("超过可提现金额");
 				break;
 			}
