@@ -100,8 +100,10 @@ public class LoginTest extends AppTest {
         assertEquals("请输入正确的手机号码", toast());
         tap(login, R.id.login_type_cb);
         type(login, R.id.phonenumber_et, newPhone());
-        type(login, R.id.pwd_et, "12345");
+        type(login, R.id.pwd_et, "123");
         assertFalse(login.findViewById(R.id.login_tv).isEnabled());
+        type(login, R.id.pwd_et, "1234");
+        assertTrue(login.findViewById(R.id.login_tv).isEnabled());
 
         Activity reset = start(new Intent(app(), SetPassWordActivity.class).putExtra("phoneNumber", newPhone()));
         type(reset, R.id.vcode_et, "123456");

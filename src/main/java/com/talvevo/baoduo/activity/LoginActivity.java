@@ -291,8 +291,8 @@ public class LoginActivity extends BaseActivity {
         String pwd = StringUtil.removeNull(passwordEt.getText().toString());
         String vcode = StringUtil.removeNull(vcodeEt.getText().toString());
         if (loginTypeCb.isChecked()) {
-            // The button is enabled only with a phone of 11 or more characters and a code or
-            // password of 6 or more. loginPwd itself accepts passwords of 4 or more.
+            // The button is enabled only with a phone of 11 or more characters and a code of 6 or
+            // more or a password of 4 or more, the length loginPwd accepts.
             if (phoneNumber.length() >= 11 && vcode.length() >= 6) {
                 loginTv.setTextColor(Color.parseColor("#333333"));
                 loginTv.setEnabled(true);
@@ -301,7 +301,7 @@ public class LoginActivity extends BaseActivity {
                 loginTv.setEnabled(false);
             }
         } else {
-            if (phoneNumber.length() >= 11 && pwd.length() >= 6) {
+            if (phoneNumber.length() >= 11 && pwd.length() >= 4) {
                 loginTv.setTextColor(Color.parseColor("#333333"));
                 loginTv.setEnabled(true);
             } else {
