@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.talvevo.baoduo.activity.LoginActivity;
 import com.talvevo.baoduo.activity.MainActivity;
 import com.talvevo.baoduo.activity.SetPassWordActivity;
+import com.talvevo.baoduo.activity.SplashActivity;
 import com.talvevo.baoduo.activity.WebViewActivity;
 
 import org.junit.Test;
@@ -44,6 +45,14 @@ public class LoginTest extends AppTest {
         assertTrue(follow() instanceof MainActivity);
         assertEquals(phone, MyApplication.user.phoneNumber);
         assertEquals(MyApplication.user.tokenServer, app().getSharedPreferences("bdd", 0).getString("TokenServer", ""));
+    }
+
+    @Test
+    public void failedServerAddressRequestSaysSoAndCloses() {
+        System.setProperty("baoduo.configAddress", server.baseUrl() + "/none");
+        Activity splash = start(SplashActivity.class);
+        assertEquals("网络异常，请稍后重试", toast());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.talvevo.baoduo.utils.AppStatusManager;
 import com.talvevo.baoduo.utils.AppUtil;
 import com.talvevo.baoduo.utils.DataCleanManager;
 import com.talvevo.baoduo.utils.StringUtil;
+import com.talvevo.baoduo.utils.ToastUtil;
 import com.talvevo.baoduo.volley.VolleyModel;
 import com.talvevo.baoduo.volley.VolleyResult;
 
@@ -94,7 +95,9 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onFail(VolleyError error) {
-
+                // 无法获取服务器地址时提示并关闭，下次启动重新获取
+                ToastUtil.showToast(context, "网络异常，请稍后重试");
+                finish();
             }
         });
     }
