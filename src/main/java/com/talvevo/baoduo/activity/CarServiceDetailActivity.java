@@ -72,7 +72,7 @@ public class CarServiceDetailActivity extends BaseActivity implements View.OnCli
 		
 		@Override
 		public void onGetDrivingRouteResult(DrivingRouteResult result) {
-			// The loading dialog shown in onCreate is hidden before any check, so a failed or
+			// The loading dialog shown in initViews is hidden before any check, so a failed or
 			// empty search still clears it and simply leaves the map and distance blank.
 			AppUtil.hideLoading();
 			if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR
@@ -131,10 +131,6 @@ public class CarServiceDetailActivity extends BaseActivity implements View.OnCli
 		routeSearch.setOnGetRoutePlanResultListener(routeListener);
 		
 		initViews();
-		
-        // Loading is shown after the search has been issued; if initViews returned early, no
-        // result arrives and only the back button closes this spinner.
-        AppUtil.showLoading();
 	}
 
 	private void initViews() {
@@ -176,6 +172,8 @@ public class CarServiceDetailActivity extends BaseActivity implements View.OnCli
         PlanNode endNode = PlanNode.withLocation(new LatLng(shop.getLoc().getLat(), shop.getLoc().getLng()));
         DrivingRoutePlanOption options = new DrivingRoutePlanOption();
         options.from(startNode).to(endNode);
+        // Loading is shown only when a search is issued; its result hides it.
+        AppUtil.showLoading();
         routeSearch.drivingSearch((options));
 	}
 	
@@ -281,6 +279,10 @@ public class CarServiceDetailActivity extends BaseActivity implements View.OnCli
 		
 	}
 	
-	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		routeSearch.destroy();
+	}
 
 }

@@ -27,8 +27,16 @@ public class RoutePlanSearch {
     public boolean drivingSearch(DrivingRoutePlanOption option) {
         DrivingRouteLine line = new DrivingRouteLine(Collections.singletonList(new DrivingRouteLine.DrivingStep(
                 new RouteNode(option.from.location))), (int) DistanceUtil.getDistance(option.from.location, option.to.location));
-        new Handler(Looper.getMainLooper()).post(() -> listener.onGetDrivingRouteResult(
-                new DrivingRouteResult(Collections.singletonList(line))));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onGetDrivingRouteResult(new DrivingRouteResult(Collections.singletonList(line)));
+            }
+        });
         return true;
+    }
+
+    /** Releases the search; a result still on its way is dropped. */
+    public void destroy() {
+        listener = null;
     }
 }
