@@ -1,6 +1,6 @@
 /*
  * Opens the detail view for a tapped order. It reads the entity from the list the tapped row
- * belongs to. If the order is missing or has no company ID, it shows a toast instead.
+ * belongs to. If the order is missing or has no order ID, it shows a toast instead.
  */
 package com.talvevo.baoduo.activity;
 
@@ -22,7 +22,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list's header shifts positions down by one; the list view maps them to the shown list.
         OrderEntity orderEntity = (OrderEntity) parent.getItemAtPosition(position);
-        if (orderEntity != null && !StringUtil.isEmpty(orderEntity.getInsuranceCompanyID())) {
+        if (orderEntity != null && !StringUtil.isEmpty(orderEntity.getInsuranceOrderID())) {
             activity.openDetail(orderEntity.getInsuranceOrderID());
         } else {
             ToastUtil.show("未获取到订单编号");
