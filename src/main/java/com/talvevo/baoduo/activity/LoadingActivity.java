@@ -39,6 +39,13 @@ public class LoadingActivity extends BaseActivity{
 		}, 2000L);
 	}
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(delayHandler!=null){
+			delayHandler.removeCallbacksAndMessages(null);
+		}
+	}
+	@Override
 	public void onSuccess(JSONObject result, int busId) {
 	}
 	@Override
