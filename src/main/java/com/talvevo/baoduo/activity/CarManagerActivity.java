@@ -177,6 +177,11 @@ public class CarManagerActivity extends BaseActivity implements View.OnClickList
 		if (m.getResultMessage().getCode() != 200) {
 			ToastUtil.show("eCode:" + m.getResultMessage().getCode() + ",eMsg:"
 					+ m.getResultMessage().getMessage());
+			// A failed later page is asked for again on the next pull.
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
+			carListView.onRefreshComplete();
 			return;
 		}
 		
