@@ -28,14 +28,6 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void configAddressAnsweringAWebPageStaysOnTheSplash() {
-        System.setProperty("baoduo.configAddress", server.baseUrl() + "/page/BddNotice");
-        Activity splash = start(SplashActivity.class);
-        waitFor(() -> server.quietFor(300));
-        assertFalse(splash.isFinishing());
-    }
-
-    @Test
     public void wrongPasswordShowsServerMessageAndRightOneOpensMain() {
         String phone = newPhone();
         server.store.addAccount(phone, "secret1");
@@ -56,11 +48,13 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void failedServerAddressRequestSaysSoAndCloses() {
-        System.setProperty("baoduo.configAddress", server.baseUrl() + "/none");
-        Activity splash = start(SplashActivity.class);
-        assertEquals("网络异常，请稍后重试", toast());
-        assertTrue(splash.isFinishing());
+    public void failedOrUnreadableServerAddressReplySaysSoAndCloses() {
+        for (String address : new String[] {"/none", "/page/BddNotice"}) {
+            System.setProperty("baoduo.configAddress", server.baseUrl() + address);
+            Activity splash = start(SplashActivity.class);
+            assertEquals("网络异常，请稍后重试", toast());
+            assertTrue(splash.isFinishing());
+        }
     }
 
     @Test

@@ -153,7 +153,7 @@ public class RouteTest extends AppTest {
     }
 
     @Test
-    public void brokenBundleFallsBackToWebAndCacheIsKeptHalfAnHour() {
+    public void brokenBundleFallsBackToWebAndCacheIsKeptHalfAnHour() throws Exception {
         String exhibits = server.main.pages.put("BddInsuranceExhibits", ""), home = server.main.pages.get("BddInsuranceAdviser");
         try {
             Activity main = signIn();
@@ -163,6 +163,10 @@ public class RouteTest extends AppTest {
             WebView web = exhibitsPage.findViewById(R.id.myWebView);
             waitFor(web::isShown);
             assertEquals(server.baseUrl() + "/page/BddInsuranceExhibits", shadowOf(web).getLastLoadedUrl());
+            Object bridge = shadowOf(web).getJavascriptInterface("app");
+            assertEquals(MyApplication.user.tokenServer, js(bridge, "getTokenServer"));
+            shadowOf(web).getWebViewClient().onPageStarted(web, "https://other.example/page", null);
+            assertEquals("", js(bridge, "getTokenServer"));
 
             server.main.pages.put("BddInsuranceAdviser", "新版首页");
             Activity again = start(MainActivity.class);

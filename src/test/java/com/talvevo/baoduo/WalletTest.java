@@ -157,6 +157,7 @@ public class WalletTest extends AppTest {
         pullUp(offline.findViewById(R.id.listView_income));
         shadowOf(network).setActiveNetworkInfo(online);
         PrefUtil.putString("userID", "nobody");
+        ShadowToast.reset();
         pullUp(offline.findViewById(R.id.listView_income));
         assertEquals("eCode:401,eMsg:请先登录", toast());
         PrefUtil.putString("userID", user);

@@ -307,8 +307,9 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
             listView.onRefreshComplete();
         }
 
-        // 保存到本地存储仓库
-        new Thread(new OrderSaveRunnable(OrderManagerActivity.this, orderList)).start();
+        // 保存到本地存储仓库；page 1's list is the shown one, which later pages add to, so the
+        // thread saves a copy
+        new Thread(new OrderSaveRunnable(OrderManagerActivity.this, new ArrayList<OrderEntity>(orderList))).start();
     }
 
     @Override

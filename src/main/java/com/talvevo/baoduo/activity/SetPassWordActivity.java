@@ -249,6 +249,7 @@ public class SetPassWordActivity extends BaseActivity {
 
                 @Override
                 public void onFail(VolleyError error) {
+                    ToastUtil.showToast(context, "网络异常，请稍后重试");
                 }
             });
         }

@@ -203,6 +203,7 @@ public class SportActivity extends BaseWebActivity implements View.OnClickListen
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtil.show(entity.getResultMessage().getErrorMessage());
 					}
 					break;
 				default:

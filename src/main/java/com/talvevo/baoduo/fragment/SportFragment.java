@@ -282,8 +282,9 @@ public class SportFragment extends Fragment implements View.OnClickListener, Req
 			orderListView.onRefreshComplete();
 
 			// Write this page to the local cache off the main thread, so the offline branch of
-			// loadOrders can serve it later.
-			new Thread(new SportSaveRunnable(this, tempOrders)).start();
+			// loadOrders can serve it later. The thread gets a copy: page 1's list is the shown
+			// one, which later pages add to while it is being saved.
+			new Thread(new SportSaveRunnable(this, new ArrayList<OrderEntity>(tempOrders))).start();
 		}
 	}
 

@@ -2,11 +2,15 @@ package com.talvevo.baoduo.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -106,6 +110,12 @@ public class WeexFragment extends BaseFragment implements IWXRenderListener {
 
     private void initData() {
         myWebView.addJavascriptInterface(contact, "app");
+        myWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                shownUrl = url;
+            }
+        });
         String moduleName = StringUtil.removeNull(getArguments().getString("moduleName"));
         setPageName(WeexFragment.this.getClass().getSimpleName() + moduleName);
         getUrl(moduleName);
@@ -265,6 +275,7 @@ public class WeexFragment extends BaseFragment implements IWXRenderListener {
         myWebView.setVisibility(View.VISIBLE);
         h5Url = weexUrl.replace("/weex", "");
         System.out.println("h5Url============" + h5Url);
+        shownUrl = h5Url;
         myWebView.loadUrl(h5Url);
     }
 
@@ -315,11 +326,16 @@ public class WeexFragment extends BaseFragment implements IWXRenderListener {
     }
 
     Contact contact = new Contact();
+    // 网页版当前显示的页面地址，页面开始加载时更新
+    volatile String shownUrl = "";
 
     private class Contact {
         @JavascriptInterface
         public String getTokenServer() {
-            return MyApplication.getTokenServer();
+            // 令牌只交给本应用服务器上的页面
+            String host = Uri.parse(StringUtil.removeNull(shownUrl)).getHost();
+            return host != null && host.equals(Uri.parse(DataInfaceConfig.SERVER_URL).getHost())
+                    ? MyApplication.getTokenServer() : "";
         }
     }
 }
