@@ -95,7 +95,7 @@ public class AboutActivity extends BaseActivity {
      * Posts body as a JSON string. Because getBody is overridden, the map from getParams is not
      * put into the request body.
      */
-    private void sk(final Map<String, String> data, final String body) {
+    private void postAdHubRequest(final Map<String, String> data, final String body) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "http://testapi.example/vlife-biz/services/ad/v1/adhub/getAdHubDatas?pageCd=Page_AppStart",
                 new Response.Listener<String>() {
@@ -127,16 +127,16 @@ public class AboutActivity extends BaseActivity {
 
             @Override
             public byte[] getBody() {
-                byte[] body2=null;
+                byte[] bodyBytes=null;
                 try {
                     System.out.println("body 有没有调用");
                     // The body is encoded with Volley's params encoding, UTF-8 by default. On an
                     // encoding error it stays null and an empty body is sent.
-                    body2 =body.getBytes(getParamsEncoding());
+                    bodyBytes =body.getBytes(getParamsEncoding());
                 } catch (UnsupportedEncodingException uee) {
 
                 }
-                return body2;
+                return bodyBytes;
             }
         };
         // A 10 second timeout with zero retries and no backoff, so a failed request is never
