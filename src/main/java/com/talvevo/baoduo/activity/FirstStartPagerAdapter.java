@@ -23,13 +23,13 @@ final class FirstStartPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView((View) FirstStartActivity.pageViews.get(position));
+        ((ViewPager) container).removeView(FirstStartActivity.pageViews.get(position));
     }
 
     @Override
     public Object instantiateItem(View viewPager, int position) {
         ((ViewPager) viewPager).addView(
-                (View) FirstStartActivity.pageViews.get(position));
+                FirstStartActivity.pageViews.get(position));
         return FirstStartActivity.pageViews.get(position);
     }
 

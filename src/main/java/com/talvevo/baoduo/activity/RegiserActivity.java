@@ -194,7 +194,7 @@ public class RegiserActivity extends BaseActivity implements View.OnClickListene
 	private void submitRegister() {
 		// 判断同意协议
 		if (!agreeCheckBox.isChecked()) {
-			ToastUtil.show(String.valueOf("请先阅读并同意《用户协议》"));
+			ToastUtil.show("请先阅读并同意《用户协议》");
 			return;
 		}
 
