@@ -50,7 +50,7 @@ public abstract class BaseWebActivity extends BaseActivity {
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);
 		WebSettings settings = webView.getSettings();
-		settings.setCacheMode(webView.getSettings().LOAD_NO_CACHE);
+		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		settings.setJavaScriptEnabled(true); // this is to enable javascript
 		settings.setDomStorageEnabled(true);
 		webView.requestFocus();

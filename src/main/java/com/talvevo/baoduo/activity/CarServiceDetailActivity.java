@@ -174,7 +174,7 @@ public class CarServiceDetailActivity extends BaseActivity implements View.OnCli
         options.from(startNode).to(endNode);
         // Loading is shown only when a search is issued; its result hides it.
         AppUtil.showLoading();
-        routeSearch.drivingSearch((options));
+        routeSearch.drivingSearch(options);
 	}
 	
 	

@@ -95,7 +95,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void goBack() {
-        if (webview.canGoBack() == true) {
+        if (webview.canGoBack()) {
             webview.goBack();// 返回上一页面
         } else {
             finish();
