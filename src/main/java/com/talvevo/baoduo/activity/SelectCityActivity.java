@@ -338,9 +338,8 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 	final void finishWithResult() {
 		Intent data1 = new Intent();
 		data1.putExtra("city", selectedCity);
-		// -1 is the platform's RESULT_OK value; the chosen city travels as the serializable "city"
-		// extra.
-		setResult(-1, data1);
+		// The chosen city travels as the serializable "city" extra.
+		setResult(RESULT_OK, data1);
 		finish();
 	}
 

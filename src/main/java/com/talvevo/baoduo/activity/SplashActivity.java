@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity {
                     Map<String, String> map = JSON.parseObject(rb.result, Map.class);
                     if (map.containsKey("vlife-api")) {
                         DataInfaceConfig.SERVER_URL = map.get("vlife-api") + "/services/";
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION}, 0);
                         } else {
                             initData();
@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity {
     //非首次进入触发
     private void noFirst() {
         time = new TimeCount(millisInFuture, countDownInterval);
-        String tokenServer = StringUtil.removeNull(getSharedPreferences("bdd", 0).getString("TokenServer", ""));
+        String tokenServer = StringUtil.removeNull(getSharedPreferences("bdd", MODE_PRIVATE).getString("TokenServer", ""));
         if (StringUtil.removeNull(tokenServer).equals("")) {
             goHome();
         } else {
@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity {
                     User u = JSON.parseObject(rb.result, User.class);
                     MyApplication.user = u;
                     if (MyApplication.user != null) {
-                        SharedPreferences.Editor ed = getSharedPreferences("bdd", 0).edit();    //保存登录令牌
+                        SharedPreferences.Editor ed = getSharedPreferences("bdd", MODE_PRIVATE).edit();    //保存登录令牌
                         ed.putString("TokenServer", MyApplication.user.tokenServer);
                         ed.commit();
                         isLoginSuccess = true;
