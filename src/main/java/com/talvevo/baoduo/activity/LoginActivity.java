@@ -113,8 +113,7 @@ public class LoginActivity extends BaseActivity {
     private void initView() {
         setStatusBarWordColor(statusWordColor.wBlack);
 
-        String s = "登录即表示同意保多多<u>使用协议</u>";
-        protocolTv.setText(Html.fromHtml(s));
+        protocolTv.setText(Html.fromHtml("登录即表示同意保多多<u>使用协议</u>"));
         //倒计时模块
         time = new TimeCount(60000, 1000, vcodeTv);
     }

@@ -155,8 +155,7 @@ public class SplashActivity extends BaseActivity {
 
         @Override
         public void onTick(long millisUntilFinished) {//计时过程显示
-            long l = millisUntilFinished / 1000;
-            passTv.setText(l + "秒 跳过");
+            passTv.setText(millisUntilFinished / 1000 + "秒 跳过");
         }
     }
 
@@ -196,8 +195,7 @@ public class SplashActivity extends BaseActivity {
                 ResultBean rb = JSON.parseObject(result, ResultBean.class);
                 if (rb != null && StringUtil.removeNull(rb.status).equals("200") && !StringUtil.removeNull(rb.result).equals("")) {
                     passTv.setVisibility(View.VISIBLE);
-                    User u = JSON.parseObject(rb.result, User.class);
-                    MyApplication.user = u;
+                    MyApplication.user = JSON.parseObject(rb.result, User.class);
                     if (MyApplication.user != null) {
                         SharedPreferences.Editor ed = getSharedPreferences("bdd", MODE_PRIVATE).edit();    //保存登录令牌
                         ed.putString("TokenServer", MyApplication.user.tokenServer);
