@@ -136,9 +136,9 @@ public class SplashActivity extends BaseActivity {
             time.cancel();
             time = null;
         }
-        if (mandler != null) {
-            mandler.removeMessages(1);
-            mandler = null;
+        if (handler != null) {
+            handler.removeMessages(1);
+            handler = null;
         }
         goHome();
     }
@@ -160,7 +160,7 @@ public class SplashActivity extends BaseActivity {
     }
 
 
-    MyHandler mandler = new MyHandler(this);
+    MyHandler handler = new MyHandler(this);
 
     static class MyHandler extends Handler {
         private final WeakReference<SplashActivity> mActivity;
@@ -230,9 +230,9 @@ public class SplashActivity extends BaseActivity {
             time.cancel();
             time = null;
         }
-        if (mandler != null) {
-            mandler.removeCallbacksAndMessages(null);
-            mandler = null;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
         }
         super.onDestroy();
     }
