@@ -47,8 +47,8 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 	TextView authorizationText;//授权
 	EditText accountEdit;//获取手机号2
 	EditText currentUseEdit;//提现金额
-	EditText snsEdit;//短信验证码
-	Button monkeyButton;
+	EditText smsCodeEdit;//短信验证码
+	Button withdrawButton;
 	//数据相关
 	private WXOpenAuthUserInfo wxUserInfo;//微信用户信息实体类
 	String canUseAmount;//可用余额
@@ -99,15 +99,15 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 		// later.
 		accountEdit=(EditText) findViewById(R.id.getphone);
 		currentUseEdit=(EditText) findViewById(R.id.current_use);
-		snsEdit=(EditText) findViewById(R.id.sns);
-		monkeyButton=(Button) findViewById(R.id.monkey_bt);
+		smsCodeEdit=(EditText) findViewById(R.id.sns);
+		withdrawButton=(Button) findViewById(R.id.monkey_bt);
 		canUseText = (TextView) findViewById(R.id.can_use);
 		accountEdit.setText(PrefUtil.getString("userAccount", "userAccount"));//获取用户账号
 		
 		authorizationText=(TextView) findViewById(R.id.authorization);
 		authorizationText.setOnClickListener(this);
 		captchaText.setOnClickListener(this);
-		monkeyButton.setOnClickListener(this);
+		withdrawButton.setOnClickListener(this);
 		
 		titleWidget.setOnLeftClickListner(new View.OnClickListener(){
 			@Override
@@ -168,8 +168,8 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 				}
 				// Formatting the amount adds grouping separators (and keeps decimals), which the
 				// parsing code strips again.
-				NumberFormat usdollar = DecimalFormat.getNumberInstance();
-				canUseAmount= usdollar.format(integralEntity.getCanUseAmount()); 
+				NumberFormat numberFormat = DecimalFormat.getNumberInstance();
+				canUseAmount= numberFormat.format(integralEntity.getCanUseAmount()); 
 				canUseText.setText(canUseAmount+"元");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -253,7 +253,7 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 				break;
 			}
 			withdrawAmount = currentUseEdit.getText().toString();//提现金额
-			String code =snsEdit.getText().toString();//验证码
+			String code =smsCodeEdit.getText().toString();//验证码
 			if(withdrawAmount.equals("")||withdrawAmount.equals(".")){
 				ToastUtil.show("请填写提现金额");
 				break;
