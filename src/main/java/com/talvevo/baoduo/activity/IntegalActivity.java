@@ -407,15 +407,12 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 			switch (msg.arg1) {
 			case 1:
 				text = "授权成功";
-				text += "";
 				break;
 			case 2:
 				text = "授权失败";
-				text += "";
 				break;
 			case 3:
 				text = "取消授权";
-				text += "";
 				break;
 			}
 			AppUtil.hideLoading(); // 隐藏加载窗口
