@@ -61,7 +61,7 @@ public class SportActivity extends BaseWebActivity implements View.OnClickListen
 		});
 
 		titleWidget.setOnRightClickListner(this);
-		initWebView2();
+		initSportWebView();
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class SportActivity extends BaseWebActivity implements View.OnClickListen
 
 
 	@SuppressLint("SetJavaScriptEnabled")
-	private void initWebView2() {
+	private void initSportWebView() {
 
 		webView= (WebView) findViewById(R.id.webview);
 
@@ -163,7 +163,7 @@ public class SportActivity extends BaseWebActivity implements View.OnClickListen
 				// The share request is sent only when WeChat is installed; its response then
 				// drives ShareUtil.
 				if (this.wxApi.isWXAppInstalled()) {
-					initWebView();
+					requestShareInfo();
 				}
 				else {
 					ToastUtil.show("请先安装微信");
@@ -215,7 +215,7 @@ public class SportActivity extends BaseWebActivity implements View.OnClickListen
 
 	}
 
-	void initWebView() {
+	void requestShareInfo() {
 		String userId = PrefUtil.getString("userID", "");
 		// The timestamp sent is the version code times 1000, e.g. version 12 gives "12000".
 		String cTimestamp = VersionUtil.getVersionCode(this) * 1000 + "";
