@@ -163,20 +163,20 @@ public class CarManagerActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onSuccess(JSONObject jsonObj, int eventType) {
-		BaseEntity m = Json2Bean.parseObject(jsonObj.toString(), BaseEntity.class);
-		m.getResultMessage().getMessage();
+		BaseEntity baseEntity = Json2Bean.parseObject(jsonObj.toString(), BaseEntity.class);
+		baseEntity.getResultMessage().getMessage();
 		// pageCount is computed before the result code is checked, so it is updated even when the
 		// request fails.
-		int dataCount = m.getPaging().getDataCount();
+		int dataCount = baseEntity.getPaging().getDataCount();
 		// Rounds up: with 10 items pageCount is 2; with 11 items it is 3.
 		if ((dataCount % pageSize) == 0) {
 			pageCount = dataCount / pageSize;
 		} else
 			pageCount = dataCount / pageSize + 1;
 		
-		if (m.getResultMessage().getCode() != 200) {
-			ToastUtil.show("eCode:" + m.getResultMessage().getCode() + ",eMsg:"
-					+ m.getResultMessage().getMessage());
+		if (baseEntity.getResultMessage().getCode() != 200) {
+			ToastUtil.show("eCode:" + baseEntity.getResultMessage().getCode() + ",eMsg:"
+					+ baseEntity.getResultMessage().getMessage());
 			// A failed later page is asked for again on the next pull.
 			if (pageIndex > 1) {
 				pageIndex--;

@@ -39,8 +39,8 @@ public class FirstStartActivity extends BaseActivity{
 		// or the lookup fails.
 		for(int i=1;i<=count;i++){
 			String resName = "start_bg" + i;
-			View page_Views = inflater.inflate(getResources().getIdentifier(resName, "layout", getPackageName()), null);
-			pageViews.add(page_Views);
+			View page = inflater.inflate(getResources().getIdentifier(resName, "layout", getPackageName()), null);
+			pageViews.add(page);
 		}
 		dotsLayout = (LinearLayout) this.findViewById(R.id.line_yuan);
 		viewPager = (ViewPager) this.findViewById(R.id.viewPager);

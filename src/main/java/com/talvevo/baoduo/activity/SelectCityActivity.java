@@ -336,10 +336,10 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 	}
 
 	final void finishWithResult() {
-		Intent data1 = new Intent();
-		data1.putExtra("city", selectedCity);
+		Intent data = new Intent();
+		data.putExtra("city", selectedCity);
 		// The chosen city travels as the serializable "city" extra.
-		setResult(RESULT_OK, data1);
+		setResult(RESULT_OK, data);
 		finish();
 	}
 

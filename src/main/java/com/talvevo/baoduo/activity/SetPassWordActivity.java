@@ -111,9 +111,9 @@ public class SetPassWordActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String string = editable.toString();
+                String number = editable.toString();
                 // The clear button is visible only while the number field has text.
-                if (string.length() > 0) {
+                if (number.length() > 0) {
                     cleanIv.setVisibility(View.VISIBLE);
                 } else {
                     cleanIv.setVisibility(View.GONE);
