@@ -111,7 +111,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Req
 		errorView = view.findViewById(R.id.error_view);
 
 		searchEdit = view.findViewById(R.id.et_search_order);
-		searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
+		searchEdit.addTextChangedListener(new SportSearchTextWatcher(this));
 		searchIcon = view.findViewById(R.id.iv_search);
 		payTipText = view.findViewById(R.id.tv_pay_tip);
 

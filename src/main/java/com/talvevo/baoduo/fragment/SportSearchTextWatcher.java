@@ -7,11 +7,11 @@ package com.talvevo.baoduo.fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class SearchTextWatcher2 implements TextWatcher {
+class SportSearchTextWatcher implements TextWatcher {
 
     final SportFragment sportFragment;
 
-    SearchTextWatcher2(SportFragment sportFragment) {
+    SportSearchTextWatcher(SportFragment sportFragment) {
         this.sportFragment = sportFragment;
     }
 
