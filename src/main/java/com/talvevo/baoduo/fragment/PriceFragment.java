@@ -62,9 +62,9 @@ import org.json.JSONObject;
 public class PriceFragment extends Fragment implements View.OnClickListener, RequestCallback
 {
     TitleWidget titleWidget;                  // 顶部
-    EditText phoneEditText;                // 输入车牌号
+    EditText carNumberEditText;            // 输入车牌号
     EditText nameEditText;               // 输入车主姓名
-    Button loginButton;                     // 查询按钮
+    Button queryButton;                     // 查询按钮
     TextView cityButton, noCarNumberView, bottomCityView;  // 选择城市
     ImageView advertImage, companyImage;    // 展示图片
     Dialog cityDialog;                  //选择城市弹出框
@@ -113,9 +113,9 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
         titleWidget = (TitleWidget)view.findViewById(R.id.main_title);
 
         cityNameView = (TextView)view.findViewById(R.id.city_name_tv);
-        phoneEditText = (EditText)view.findViewById(R.id.et_phone);
+        carNumberEditText = (EditText)view.findViewById(R.id.et_phone);
         nameEditText = (EditText)view.findViewById(R.id.et_name);
-        loginButton = (Button)view.findViewById(R.id.login_btn);
+        queryButton = (Button)view.findViewById(R.id.login_btn);
         cityButton = (TextView)view.findViewById(R.id.city_bt);
         noCarNumberView = (TextView)view.findViewById(R.id.nocarnumber);
         advertImage = (ImageView)view.findViewById(R.id.advert);
@@ -123,10 +123,10 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
 
         // 初始化控件属性
         cityButton.setBackgroundResource(R.drawable.city_selector);
-        loginButton.setOnClickListener(this);
+        queryButton.setOnClickListener(this);
         cityButton.setOnClickListener(this);
         noCarNumberView.setOnClickListener(this);
-        phoneEditText.addTextChangedListener(new PriceTextWatcher(this));
+        carNumberEditText.addTextChangedListener(new PriceTextWatcher(this));
 
         RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.layout_city);
         layout.setOnClickListener(this);
@@ -182,14 +182,14 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
                 // been created by showCityDialog.
                 cityDialog.dismiss();
                 cityButton.setText(bottomCityView.getText().toString());
-                phoneEditText.setText("");
+                carNumberEditText.setText("");
                 break;
             case R.id.login_btn:
                 // With no city chosen yet, the query button does nothing and shows no message.
                 if (currentCity != null)
                 {
                     String head = cityButton.getText().toString().trim();
-                    String number = phoneEditText.getText().toString().trim();
+                    String number = carNumberEditText.getText().toString().trim();
                     // The plate is the province short name on the city button followed by the
                     // typed text, so only the typed part is checked for emptiness.
                     carNumber = head + number;
@@ -611,7 +611,7 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
         currentCity = city;
 
         cityButton.setText("沪");
-        phoneEditText.setText("");
+        carNumberEditText.setText("");
         
         loadHomeBanner("31000000");  // 获取首页Banner广告图的PictureURLID
         loadFootBanner("31000000");  // 获取底部Banner广告图的PictureURLID
@@ -633,11 +633,11 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
         {
             // The city's plate prefix is filled into the input in upper case, with the cursor
             // placed after it.
-            phoneEditText.setText(city.getCityCode().toUpperCase());
-            phoneEditText.setSelection(city.getCityCode().length());
+            carNumberEditText.setText(city.getCityCode().toUpperCase());
+            carNumberEditText.setSelection(city.getCityCode().length());
         }
         else
-            phoneEditText.setText("");
+            carNumberEditText.setText("");
         
         loadHomeBanner(city.getCityID());  // 获取首页Banner广告图的PictureURLID
         loadFootBanner(city.getCityID());  // 获取底部Banner广告图的PictureURLID

@@ -21,10 +21,10 @@ class PriceTextWatcher implements TextWatcher {
         // The watcher is removed before setText so the new text does not re-enter onTextChanged
         // and loop, then added back. The cursor is moved to the end: typing "a" shows "A" with the
         // cursor after it.
-        this.priceFragment.phoneEditText.removeTextChangedListener(this);
-        this.priceFragment.phoneEditText.setText(s.toString().toUpperCase());
-        this.priceFragment.phoneEditText.setSelection(s.toString().length());
-        this.priceFragment.phoneEditText.addTextChangedListener(this);
+        this.priceFragment.carNumberEditText.removeTextChangedListener(this);
+        this.priceFragment.carNumberEditText.setText(s.toString().toUpperCase());
+        this.priceFragment.carNumberEditText.setSelection(s.toString().length());
+        this.priceFragment.carNumberEditText.addTextChangedListener(this);
     }
 
     public void afterTextChanged(Editable s) {
