@@ -228,11 +228,11 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
             case R.id.nocarnumber:
 
                 if (currentCity != null) {
-                    Intent itent = new Intent();
-                    itent.putExtra("from", "noCarNumber");
-                    itent.putExtra("city", currentCity);
-                    itent.setClass(getActivity(), PriceNextActivity.class);
-                    startActivity(itent);
+                    Intent noCarNumberIntent = new Intent();
+                    noCarNumberIntent.putExtra("from", "noCarNumber");
+                    noCarNumberIntent.putExtra("city", currentCity);
+                    noCarNumberIntent.setClass(getActivity(), PriceNextActivity.class);
+                    startActivity(noCarNumberIntent);
                 }
                 break;
         }
@@ -583,9 +583,9 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
         {
             if(data != null)
             {
-                CityEntity te = (CityEntity)data.getSerializableExtra("city");
-                if(te != null)
-                    setCity(te);
+                CityEntity city = (CityEntity)data.getSerializableExtra("city");
+                if(city != null)
+                    setCity(city);
             }
         }
     }
