@@ -242,7 +242,7 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
     public void onSuccess(JSONObject jsonObject, int taskId)
     {
     	// 处理网络获取数据
-        BaseEntity baseEntity = Json2Bean.parseObject(new String(jsonObject.toString()), BaseEntity.class);
+        BaseEntity baseEntity = Json2Bean.parseObject(jsonObject.toString(), BaseEntity.class);
         // The code check runs before taskId is looked at, so a non-200 reply from any request only
         // shows a toast and runs none of the cases below.
         String result = baseEntity.getResultMessage().getMessage();
@@ -261,7 +261,7 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
                     // Task 1 opens the next screen only when the owner name is present; an empty
                     // name means the lookup found no vehicle, and a null entity is treated as a
                     // response the client cannot read.
-                    PriceCarEntity carEntity = gson.fromJson(jsonObject.getString("data").toString(), PriceCarEntity.class);
+                    PriceCarEntity carEntity = gson.fromJson(jsonObject.getString("data"), PriceCarEntity.class);
                     if (carEntity != null && !TextUtils.isEmpty(carEntity.getCarMasterName()))
                     {
                         Intent intent = new Intent();
@@ -388,8 +388,7 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
 		// Scales width to newWidth and height by the same factor to keep the aspect ratio; e.g.
 		// 1242x507 to 621 gives scale 0.5 and 621x253.
 		float scale = (float) newWidth / origin.getWidth();
-		Bitmap newBM = Bitmap.createScaledBitmap(origin, (int) (origin.getWidth() * scale), (int) (scale * origin.getHeight()), true);
-		return newBM;
+		return Bitmap.createScaledBitmap(origin, (int) (origin.getWidth() * scale), (int) (scale * origin.getHeight()), true);
 	}
     
     // 加载图片
