@@ -294,12 +294,10 @@ public class CarServiceMapFragment extends BaseFragment implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.zoom_in_btn:
-				MapStatusUpdate update = MapStatusUpdateFactory.zoomIn();
-				baiduMap.animateMapStatus(update);
+				baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomIn());
 				break;
 			case R.id.zoom_out_btn:
-				MapStatusUpdate update2 = MapStatusUpdateFactory.zoomOut();
-				baiduMap.animateMapStatus(update2);
+				baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomOut());
 				break;
 			case R.id.locat_btn:
 				followLocation = true;
