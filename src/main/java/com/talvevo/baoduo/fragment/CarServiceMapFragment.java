@@ -393,10 +393,10 @@ public class CarServiceMapFragment extends BaseFragment implements View.OnClickL
 			selectedShop = null;
 			
 			baiduMap.hideInfoWindow();
-			TextView t = new TextView(getActivity());
-			t.setText(poi.title);
+			TextView titleView = new TextView(getActivity());
+			titleView.setText(poi.title);
 			// The popup is offset -45 pixels on the y-axis so it appears above the marker.
-			InfoWindow pop = new InfoWindow(t, new LatLng(poi.latitude, poi.longitude), -45);
+			InfoWindow pop = new InfoWindow(titleView, new LatLng(poi.latitude, poi.longitude), -45);
 			baiduMap.showInfoWindow(pop);
 			
 			return true;
@@ -404,8 +404,8 @@ public class CarServiceMapFragment extends BaseFragment implements View.OnClickL
 	}
 	
 	/** 在当前城市按关键字进行云检索 */
-	public void searchNearby(String shopType) {
-		if (shopType == null || shopType.isEmpty()) {
+	public void searchNearby(String keyword) {
+		if (keyword == null || keyword.isEmpty()) {
 			ToastUtil.show("搜索关键字不能为空");
 			return;
 		}
@@ -419,7 +419,7 @@ public class CarServiceMapFragment extends BaseFragment implements View.OnClickL
 			LocalSearchInfo info = new LocalSearchInfo();
 			info.ak = AppConfig.AK;
 			info.geoTableId = AppConfig.GEO_TABLE_ID;
-			info.q = shopType;
+			info.q = keyword;
 			info.region = city;
 			
 			CloudManager.getInstance().localSearch(info);
