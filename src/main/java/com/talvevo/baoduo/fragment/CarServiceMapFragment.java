@@ -97,7 +97,7 @@ public class CarServiceMapFragment extends BaseFragment implements View.OnClickL
 		if(activity instanceof PoiResultListener) {
 			callback = (PoiResultListener) activity;
 		} else {
-			throw new RuntimeException(activity.toString() + " must implement OnGetCloudPoiInfoListener");
+			throw new RuntimeException(activity.toString() + " must implement PoiResultListener");
 		}
 		
 	}
