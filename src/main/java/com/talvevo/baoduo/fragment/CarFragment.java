@@ -165,8 +165,7 @@ public class CarFragment extends Fragment implements View.OnClickListener, Reque
 	 */
 	void loadCars(String keyword, String sortKey) {
 		JSONObject requestObject = SearchJsonBuilder.getInstance().buildSearch(keyword, sortKey, pageNo, pageSize);
-		NetworkRequest t = new NetworkRequest(1, ApiUrls.CAR_LIST, requestObject, this);
-		t.sendJsonPost();
+		new NetworkRequest(1, ApiUrls.CAR_LIST, requestObject, this).sendJsonPost();
 	}
 
 	@Override

@@ -430,8 +430,7 @@ public class CarServiceMapFragment extends BaseFragment implements View.OnClickL
 	private void requestNearbyShops() {
 		if(AppUtil.canSendRequest()) {
 			JSONObject requestObject = ShopApi.getInstance().getShops(1, "");
-			NetworkRequest t = new NetworkRequest(1, ApiUrls.NEARBY_SHOPS, requestObject, this);
-			t.sendJsonPost();
+			new NetworkRequest(1, ApiUrls.NEARBY_SHOPS, requestObject, this).sendJsonPost();
 		}
 	}
 }

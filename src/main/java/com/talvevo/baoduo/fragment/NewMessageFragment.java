@@ -208,8 +208,7 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
     private void loadMessages(final String searchKey, final int status) {
         if (AppUtil.isNetworkAvailable()) {
             JSONObject messageJson = InsuranceJsonBuilder.getInstance().buildInsuranceOrderSearch(searchKey, status, pageNumber, pageSize);
-            NetworkRequest httpRequestTask = new NetworkRequest(1, ApiUrls.MESSAGE_URL, messageJson, this);
-            httpRequestTask.sendJsonPost();
+            new NetworkRequest(1, ApiUrls.MESSAGE_URL, messageJson, this).sendJsonPost();
         } else {
             // 无网络时读取本地缓存
             try {
@@ -234,8 +233,7 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
      */
     final void deleteMessage(String id) {
         JSONObject json = UserJsonBuilder.getInstance().wrapData(id);
-        NetworkRequest httpRequestTask = new NetworkRequest(2, ApiUrls.MESSAGE_URL, json, this, false);
-        httpRequestTask.sendJsonPost();
+        new NetworkRequest(2, ApiUrls.MESSAGE_URL, json, this, false).sendJsonPost();
     }
 
     @Override
