@@ -238,13 +238,13 @@ public class MessageFragment extends Fragment implements RequestCallback {
 
                 // 根据链接参数切换主界面标签
                 if (currentUrl.contains("?")) {
-                    String strProject = currentUrl.substring(currentUrl.indexOf('?'));
+                    String query = currentUrl.substring(currentUrl.indexOf('?'));
                     // Only the query part, from '?' on, is checked case-insensitively; a match
                     // switches the main tab instead of loading the link.
-                    if (strProject.toLowerCase().contains(AppConfig.ORDER_PAGE_FLAG.toLowerCase())) {
+                    if (query.toLowerCase().contains(AppConfig.ORDER_PAGE_FLAG.toLowerCase())) {
                         ((MainActivity) getActivity()).selectTab(2);
                         return true;
-                    } else if (strProject.toLowerCase().contains(AppConfig.HOME_PAGE_FLAG.toLowerCase())) {
+                    } else if (query.toLowerCase().contains(AppConfig.HOME_PAGE_FLAG.toLowerCase())) {
                         ((MainActivity) getActivity()).selectTab(0);
                         return true;
                     }
