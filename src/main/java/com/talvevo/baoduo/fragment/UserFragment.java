@@ -222,9 +222,9 @@ public class UserFragment extends Fragment implements View.OnClickListener, Requ
 			break;
 		case R.id.rel_cars_manage:
 // 车辆管理
-			Intent ordersIntent = new Intent();
-			ordersIntent.setClass(getActivity(), CarManagerActivity.class);
-			startActivity(ordersIntent);
+			Intent carManagerIntent = new Intent();
+			carManagerIntent.setClass(getActivity(), CarManagerActivity.class);
+			startActivity(carManagerIntent);
 			break;
 		case R.id.rel_my_orders:
 // 我的订单
@@ -242,9 +242,9 @@ public class UserFragment extends Fragment implements View.OnClickListener, Requ
 			// 我的积分
 			MainApplication.getInstance();
 			String pointUrl = MainApplication.buildUrl("MyPoint") + PrefUtil.getString("userID", "");
-			Intent pintent = new Intent(getActivity(), TestWebActivity.class);
-			pintent.putExtra("url", pointUrl);
-			startActivity(pintent);
+			Intent pointIntent = new Intent(getActivity(), TestWebActivity.class);
+			pointIntent.putExtra("url", pointUrl);
+			startActivity(pointIntent);
 			break;
 		case R.id.rel_ext:
 			// 我的推荐
@@ -257,9 +257,9 @@ public class UserFragment extends Fragment implements View.OnClickListener, Requ
 		case R.id.rel_questions:
 			// 常见问题
 			String url = PrefUtil.getString("WeChatDomain", "") + PrefUtil.getString("Question", "");
-			Intent intent3 = new Intent(getActivity(), TestWebActivity.class);
-			intent3.putExtra("url", url);
-			startActivity(intent3);
+			Intent questionIntent = new Intent(getActivity(), TestWebActivity.class);
+			questionIntent.putExtra("url", url);
+			startActivity(questionIntent);
 			break;
 		case R.id.rel_setting:
 			Intent settingIntent = new Intent();
