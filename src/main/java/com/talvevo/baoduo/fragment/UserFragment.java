@@ -174,7 +174,6 @@ public class UserFragment extends Fragment implements View.OnClickListener, Requ
 	 * 加载用户信息
 	 */
 	private void loadUserInfo() {
-		MainApplication.getInstance();
 		UserEntity userEntity = MainApplication.loadUser();
 		if (userEntity != null) {
 			accountNameText.setText(userEntity.getUserName());
@@ -240,7 +239,6 @@ public class UserFragment extends Fragment implements View.OnClickListener, Requ
 			break;
 		case R.id.rel_my_integral:
 			// 我的积分
-			MainApplication.getInstance();
 			String pointUrl = MainApplication.buildUrl("MyPoint") + PrefUtil.getString("userID", "");
 			Intent pointIntent = new Intent(getActivity(), TestWebActivity.class);
 			pointIntent.putExtra("url", pointUrl);
@@ -248,7 +246,6 @@ public class UserFragment extends Fragment implements View.OnClickListener, Requ
 			break;
 		case R.id.rel_ext:
 			// 我的推荐
-			MainApplication.getInstance();
 			String recommendUrl = MainApplication.buildUrl("MyRecommend") + PrefUtil.getString("userID", "");
 			Intent intent = new Intent(getActivity(), RecommendWebActivity.class);
 			intent.putExtra("url", recommendUrl);
@@ -322,7 +319,6 @@ public class UserFragment extends Fragment implements View.OnClickListener, Requ
 		}
 	}
 	void logout() {
-		MainApplication.getInstance();
 		MainApplication.saveUser(null);
 		PrefUtil.putString("userID", null);
 		PrefUtil.putString("userName", null);
