@@ -27,6 +27,7 @@ import com.talvevo.baoduo.activity.OrderManagerActivity;
 import com.talvevo.baoduo.entity.IntegralEntity;
 import com.talvevo.baoduo.entity.TuserIDCardEntity;
 import com.talvevo.baoduo.entity.UserEntity;
+import com.talvevo.baoduo.entity.UserType;
 import com.talvevo.baoduo.config.CommonFlag;
 import com.talvevo.baoduo.entity.base.BaseEntity;
 import com.talvevo.baoduo.request.NetworkRequest;
@@ -179,14 +180,14 @@ public class UserFragment extends Fragment implements View.OnClickListener, Requ
 			accountNameText.setText(userEntity.getUserName());
 			userPhoneText.setText(userEntity.getUserPhone());
 			int userType = userEntity.getUserType();
-			if (userType == 1) {
+			if (userType == UserType.WXC) {
 				extLayout.setVisibility(View.GONE);
 				extArea.setVisibility(View.GONE);
 				integralLayout.setVisibility(View.GONE);
 				integralLine.setVisibility(View.GONE);
 			}
 			// 不显示宝币、积分
-			if (userType == 3 || userType == 4) {
+			if (userType == UserType.GGGS || userType == UserType.GGGS_YWY) {
 				integralView.setVisibility(View.GONE);
 				integralLayout.setVisibility(View.GONE);
 				integralLine.setVisibility(View.GONE);
