@@ -24,6 +24,7 @@ import com.talvevo.baoduo.payload.InsuranceJsonBuilder;
 import com.talvevo.baoduo.request.NetworkRequest;
 import com.talvevo.baoduo.request.RequestCallback;
 import com.talvevo.baoduo.entity.OrderEntity;
+import com.talvevo.baoduo.entity.OrderStatus;
 import com.talvevo.baoduo.entity.base.BaseEntity;
 import com.talvevo.baoduo.util.ApiUrls;
 import com.talvevo.baoduo.util.AppUtil;
@@ -82,7 +83,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Req
 
 	EditText searchEdit;
 	List<OrderEntity> orders;
-	int status = 0;//当前状态
+	int status = OrderStatus.ALL_ORDER;//当前状态
 	int pageIndex = 1;//当前页
 	private int pageSize = 20;//每页大小
 	int pageCount;//总页数
@@ -156,7 +157,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Req
 		if (!loaded) {
 			// On first load, fetch status 3 with the current search text. The response only fills
 			// the pending-payment badge, because it is sent as request 2 while loaded is false.
-			loadOrders(searchEdit.getText().toString().trim(), 3);
+			loadOrders(searchEdit.getText().toString().trim(), OrderStatus.PAY_ORDER);
 		}
 
 		// Select the "all" tab, which loads status 0 from page 1. This runs after the badge
@@ -302,54 +303,54 @@ public class SportFragment extends Fragment implements View.OnClickListener, Req
 				loaded = false;
 				searching = true;
 				pageIndex = 1;
-				loadOrders(searchEdit.getText().toString().trim(), 3);
+				loadOrders(searchEdit.getText().toString().trim(), OrderStatus.PAY_ORDER);
 				loadOrders(searchEdit.getText().toString().trim(), status);
 				break;
 			case R.id.tv_filter_check_err://核单失败
-				setStatusFilter(2, "核单失败");
+				setStatusFilter(OrderStatus.CHECK_FAIL_ORDER, "核单失败");
 				highlightFilter((TextView) view);
 				break;
 			case R.id.tv_filter_out_err://出单失败
-				setStatusFilter(6, "出单失败");
+				setStatusFilter(OrderStatus.OUT_FAIL_ORDER, "出单失败");
 				highlightFilter((TextView) view);
 				break;
 			case R.id.tv_filter_back://退单
-				setStatusFilter(7, "退单");
+				setStatusFilter(OrderStatus.BACK_ORDER, "退单");
 				highlightFilter((TextView) view);
 				break;
 			case R.id.tv_filter_invalid://订单失效
-				setStatusFilter(8, "订单失效");
+				setStatusFilter(OrderStatus.EXPIRE_ORDER, "订单失效");
 				highlightFilter((TextView) view);
 				break;
 			case R.id.tv_paid://已付款
-				setStatusFilter(4, "已付款");
+				setStatusFilter(OrderStatus.SUCCESS_ORDER, "已付款");
 				highlightFilter((TextView) view);
 				break;
 			case R.id.tv_filter_wait_check://已付款待审核
-				setStatusFilter(9, "已付款待审核");
+				setStatusFilter(OrderStatus.PAY_WAIT_CHECK, "已付款待审核");
 				highlightFilter((TextView) view);
 				break;
 			case R.id.rel_all_layout://全部
 				tabIndex = 0;
-				status = 0;
+				status = OrderStatus.ALL_ORDER;
 				pageIndex = 1;
 				switchTab(allView, allOrderText);
 				break;
 			case R.id.rel_pay_layout://待支付
 				tabIndex = 1;
-				status = 3;
+				status = OrderStatus.PAY_ORDER;
 				pageIndex = 1;
 				switchTab(payView, payOrderText);
 				break;
 			case R.id.rel_check_layout://待审核
 				tabIndex = 2;
-				status = 1;
+				status = OrderStatus.CHECK_ORDER;
 				pageIndex = 1;
 				switchTab(checkView, checkingOrderText);
 				break;
 			case R.id.rel_end_layout://已出单
 				tabIndex = 3;
-				status = 5;
+				status = OrderStatus.OUT_ORDER;
 				pageIndex = 1;
 				switchTab(endView, outOrderText);
 				break;
