@@ -23,7 +23,7 @@ class SportItemClickListener implements AdapterView.OnItemClickListener {
         // The position is offset by one against orders: position 1 reads element 0. A null
         // entry or an empty insurance order ID shows a toast; otherwise the entry's insurance
         // order ID is passed on.
-        OrderEntity orderEntity = (OrderEntity) this.sportFragment.orders.get(position - 1);
+        OrderEntity orderEntity = this.sportFragment.orders.get(position - 1);
         if (orderEntity == null || StringUtil.isEmpty(orderEntity.getInsuranceOrderID())) {
             ToastUtil.show("未获取到订单编号");
         } else {
