@@ -225,7 +225,7 @@ public class WeexFragment extends BaseFragment implements IWXRenderListener {
                     return;
                 }
                 int statusCode = volleyError.networkResponse.statusCode;
-                if (statusCode == 302 || statusCode == 301) {
+                if (statusCode == HttpURLConnection.HTTP_MOVED_TEMP || statusCode == HttpURLConnection.HTTP_MOVED_PERM) {
                     newUrl = volleyError.networkResponse.headers.get("Location");
                     mWXSDKInstance = new WXSDKInstance(getActivity());
                     mWXSDKInstance.registerRenderListener(WeexFragment.this);
