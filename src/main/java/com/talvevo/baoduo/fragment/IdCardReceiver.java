@@ -8,11 +8,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class IntegralReceiver extends BroadcastReceiver {
+class IdCardReceiver extends BroadcastReceiver {
 
     final UserFragment userFragment;
 
-    IntegralReceiver(UserFragment userFragment) {
+    IdCardReceiver(UserFragment userFragment) {
         this.userFragment = userFragment;
     }
 
