@@ -97,7 +97,7 @@ public class CarServiceMapFragment extends BaseFragment implements View.OnClickL
 		if(activity instanceof PoiResultListener) {
 			callback = (PoiResultListener) activity;
 		} else {
-			throw new RuntimeException(activity.toString() + " must implement OnGetCloudPoiInfoListener");
+			throw new RuntimeException(activity.toString() + " must implement PoiResultListener");
 		}
 		
 	}
@@ -294,12 +294,10 @@ public class CarServiceMapFragment extends BaseFragment implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.zoom_in_btn:
-				MapStatusUpdate update = MapStatusUpdateFactory.zoomIn();
-				baiduMap.animateMapStatus(update);
+				baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomIn());
 				break;
 			case R.id.zoom_out_btn:
-				MapStatusUpdate update2 = MapStatusUpdateFactory.zoomOut();
-				baiduMap.animateMapStatus(update2);
+				baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomOut());
 				break;
 			case R.id.locat_btn:
 				followLocation = true;
@@ -395,10 +393,10 @@ public class CarServiceMapFragment extends BaseFragment implements View.OnClickL
 			selectedShop = null;
 			
 			baiduMap.hideInfoWindow();
-			TextView t = new TextView(getActivity());
-			t.setText(poi.title);
+			TextView titleView = new TextView(getActivity());
+			titleView.setText(poi.title);
 			// The popup is offset -45 pixels on the y-axis so it appears above the marker.
-			InfoWindow pop = new InfoWindow(t, new LatLng(poi.latitude, poi.longitude), -45);
+			InfoWindow pop = new InfoWindow(titleView, new LatLng(poi.latitude, poi.longitude), -45);
 			baiduMap.showInfoWindow(pop);
 			
 			return true;
@@ -406,8 +404,8 @@ public class CarServiceMapFragment extends BaseFragment implements View.OnClickL
 	}
 	
 	/** 在当前城市按关键字进行云检索 */
-	public void searchNearby(String shopType) {
-		if (shopType == null || shopType.isEmpty()) {
+	public void searchNearby(String keyword) {
+		if (keyword == null || keyword.isEmpty()) {
 			ToastUtil.show("搜索关键字不能为空");
 			return;
 		}
@@ -421,7 +419,7 @@ public class CarServiceMapFragment extends BaseFragment implements View.OnClickL
 			LocalSearchInfo info = new LocalSearchInfo();
 			info.ak = AppConfig.AK;
 			info.geoTableId = AppConfig.GEO_TABLE_ID;
-			info.q = shopType;
+			info.q = keyword;
 			info.region = city;
 			
 			CloudManager.getInstance().localSearch(info);
@@ -432,8 +430,7 @@ public class CarServiceMapFragment extends BaseFragment implements View.OnClickL
 	private void requestNearbyShops() {
 		if(AppUtil.canSendRequest()) {
 			JSONObject requestObject = ShopApi.getInstance().getShops(1, "");
-			NetworkRequest t = new NetworkRequest(1, ApiUrls.NEARBY_SHOPS, requestObject, this);
-			t.sendJsonPost();
+			new NetworkRequest(1, ApiUrls.NEARBY_SHOPS, requestObject, this).sendJsonPost();
 		}
 	}
 }

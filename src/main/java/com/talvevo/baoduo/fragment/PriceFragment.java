@@ -62,9 +62,9 @@ import org.json.JSONObject;
 public class PriceFragment extends Fragment implements View.OnClickListener, RequestCallback
 {
     TitleWidget titleWidget;                  // 顶部
-    EditText phoneEditText;                // 输入车牌号
+    EditText carNumberEditText;            // 输入车牌号
     EditText nameEditText;               // 输入车主姓名
-    Button loginButton;                     // 查询按钮
+    Button queryButton;                     // 查询按钮
     TextView cityButton, noCarNumberView, bottomCityView;  // 选择城市
     ImageView advertImage, companyImage;    // 展示图片
     Dialog cityDialog;                  //选择城市弹出框
@@ -113,9 +113,9 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
         titleWidget = (TitleWidget)view.findViewById(R.id.main_title);
 
         cityNameView = (TextView)view.findViewById(R.id.city_name_tv);
-        phoneEditText = (EditText)view.findViewById(R.id.et_phone);
+        carNumberEditText = (EditText)view.findViewById(R.id.et_phone);
         nameEditText = (EditText)view.findViewById(R.id.et_name);
-        loginButton = (Button)view.findViewById(R.id.login_btn);
+        queryButton = (Button)view.findViewById(R.id.login_btn);
         cityButton = (TextView)view.findViewById(R.id.city_bt);
         noCarNumberView = (TextView)view.findViewById(R.id.nocarnumber);
         advertImage = (ImageView)view.findViewById(R.id.advert);
@@ -123,10 +123,10 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
 
         // 初始化控件属性
         cityButton.setBackgroundResource(R.drawable.city_selector);
-        loginButton.setOnClickListener(this);
+        queryButton.setOnClickListener(this);
         cityButton.setOnClickListener(this);
         noCarNumberView.setOnClickListener(this);
-        phoneEditText.addTextChangedListener(new PriceTextWatcher(this));
+        carNumberEditText.addTextChangedListener(new PriceTextWatcher(this));
 
         RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.layout_city);
         layout.setOnClickListener(this);
@@ -182,14 +182,14 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
                 // been created by showCityDialog.
                 cityDialog.dismiss();
                 cityButton.setText(bottomCityView.getText().toString());
-                phoneEditText.setText("");
+                carNumberEditText.setText("");
                 break;
             case R.id.login_btn:
                 // With no city chosen yet, the query button does nothing and shows no message.
                 if (currentCity != null)
                 {
                     String head = cityButton.getText().toString().trim();
-                    String number = phoneEditText.getText().toString().trim();
+                    String number = carNumberEditText.getText().toString().trim();
                     // The plate is the province short name on the city button followed by the
                     // typed text, so only the typed part is checked for emptiness.
                     carNumber = head + number;
@@ -228,11 +228,11 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
             case R.id.nocarnumber:
 
                 if (currentCity != null) {
-                    Intent itent = new Intent();
-                    itent.putExtra("from", "noCarNumber");
-                    itent.putExtra("city", currentCity);
-                    itent.setClass(getActivity(), PriceNextActivity.class);
-                    startActivity(itent);
+                    Intent noCarNumberIntent = new Intent();
+                    noCarNumberIntent.putExtra("from", "noCarNumber");
+                    noCarNumberIntent.putExtra("city", currentCity);
+                    noCarNumberIntent.setClass(getActivity(), PriceNextActivity.class);
+                    startActivity(noCarNumberIntent);
                 }
                 break;
         }
@@ -242,7 +242,7 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
     public void onSuccess(JSONObject jsonObject, int taskId)
     {
     	// 处理网络获取数据
-        BaseEntity baseEntity = Json2Bean.parseObject(new String(jsonObject.toString()), BaseEntity.class);
+        BaseEntity baseEntity = Json2Bean.parseObject(jsonObject.toString(), BaseEntity.class);
         // The code check runs before taskId is looked at, so a non-200 reply from any request only
         // shows a toast and runs none of the cases below.
         String result = baseEntity.getResultMessage().getMessage();
@@ -261,7 +261,7 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
                     // Task 1 opens the next screen only when the owner name is present; an empty
                     // name means the lookup found no vehicle, and a null entity is treated as a
                     // response the client cannot read.
-                    PriceCarEntity carEntity = gson.fromJson(jsonObject.getString("data").toString(), PriceCarEntity.class);
+                    PriceCarEntity carEntity = gson.fromJson(jsonObject.getString("data"), PriceCarEntity.class);
                     if (carEntity != null && !TextUtils.isEmpty(carEntity.getCarMasterName()))
                     {
                         Intent intent = new Intent();
@@ -388,8 +388,7 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
 		// Scales width to newWidth and height by the same factor to keep the aspect ratio; e.g.
 		// 1242x507 to 621 gives scale 0.5 and 621x253.
 		float scale = (float) newWidth / origin.getWidth();
-		Bitmap newBM = Bitmap.createScaledBitmap(origin, (int) (origin.getWidth() * scale), (int) (scale * origin.getHeight()), true);
-		return newBM;
+		return Bitmap.createScaledBitmap(origin, (int) (origin.getWidth() * scale), (int) (scale * origin.getHeight()), true);
 	}
     
     // 加载图片
@@ -583,9 +582,9 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
         {
             if(data != null)
             {
-                CityEntity te = (CityEntity)data.getSerializableExtra("city");
-                if(te != null)
-                    setCity(te);
+                CityEntity city = (CityEntity)data.getSerializableExtra("city");
+                if(city != null)
+                    setCity(city);
             }
         }
     }
@@ -611,7 +610,7 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
         currentCity = city;
 
         cityButton.setText("沪");
-        phoneEditText.setText("");
+        carNumberEditText.setText("");
         
         loadHomeBanner("31000000");  // 获取首页Banner广告图的PictureURLID
         loadFootBanner("31000000");  // 获取底部Banner广告图的PictureURLID
@@ -633,11 +632,11 @@ public class PriceFragment extends Fragment implements View.OnClickListener, Req
         {
             // The city's plate prefix is filled into the input in upper case, with the cursor
             // placed after it.
-            phoneEditText.setText(city.getCityCode().toUpperCase());
-            phoneEditText.setSelection(city.getCityCode().length());
+            carNumberEditText.setText(city.getCityCode().toUpperCase());
+            carNumberEditText.setSelection(city.getCityCode().length());
         }
         else
-            phoneEditText.setText("");
+            carNumberEditText.setText("");
         
         loadHomeBanner(city.getCityID());  // 获取首页Banner广告图的PictureURLID
         loadFootBanner(city.getCityID());  // 获取底部Banner广告图的PictureURLID

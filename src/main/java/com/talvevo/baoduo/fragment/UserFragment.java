@@ -27,6 +27,7 @@ import com.talvevo.baoduo.activity.OrderManagerActivity;
 import com.talvevo.baoduo.entity.IntegralEntity;
 import com.talvevo.baoduo.entity.TuserIDCardEntity;
 import com.talvevo.baoduo.entity.UserEntity;
+import com.talvevo.baoduo.entity.UserType;
 import com.talvevo.baoduo.config.CommonFlag;
 import com.talvevo.baoduo.entity.base.BaseEntity;
 import com.talvevo.baoduo.request.NetworkRequest;
@@ -174,20 +175,19 @@ public class UserFragment extends Fragment implements View.OnClickListener, Requ
 	 * 加载用户信息
 	 */
 	private void loadUserInfo() {
-		MainApplication.getInstance();
 		UserEntity userEntity = MainApplication.loadUser();
 		if (userEntity != null) {
 			accountNameText.setText(userEntity.getUserName());
 			userPhoneText.setText(userEntity.getUserPhone());
 			int userType = userEntity.getUserType();
-			if (userType == 1) {
+			if (userType == UserType.WXC) {
 				extLayout.setVisibility(View.GONE);
 				extArea.setVisibility(View.GONE);
 				integralLayout.setVisibility(View.GONE);
 				integralLine.setVisibility(View.GONE);
 			}
 			// 不显示宝币、积分
-			if (userType == 3 || userType == 4) {
+			if (userType == UserType.GGGS || userType == UserType.GGGS_YWY) {
 				integralView.setVisibility(View.GONE);
 				integralLayout.setVisibility(View.GONE);
 				integralLine.setVisibility(View.GONE);
@@ -222,9 +222,9 @@ public class UserFragment extends Fragment implements View.OnClickListener, Requ
 			break;
 		case R.id.rel_cars_manage:
 // 车辆管理
-			Intent ordersIntent = new Intent();
-			ordersIntent.setClass(getActivity(), CarManagerActivity.class);
-			startActivity(ordersIntent);
+			Intent carManagerIntent = new Intent();
+			carManagerIntent.setClass(getActivity(), CarManagerActivity.class);
+			startActivity(carManagerIntent);
 			break;
 		case R.id.rel_my_orders:
 // 我的订单
@@ -240,15 +240,13 @@ public class UserFragment extends Fragment implements View.OnClickListener, Requ
 			break;
 		case R.id.rel_my_integral:
 			// 我的积分
-			MainApplication.getInstance();
 			String pointUrl = MainApplication.buildUrl("MyPoint") + PrefUtil.getString("userID", "");
-			Intent pintent = new Intent(getActivity(), TestWebActivity.class);
-			pintent.putExtra("url", pointUrl);
-			startActivity(pintent);
+			Intent pointIntent = new Intent(getActivity(), TestWebActivity.class);
+			pointIntent.putExtra("url", pointUrl);
+			startActivity(pointIntent);
 			break;
 		case R.id.rel_ext:
 			// 我的推荐
-			MainApplication.getInstance();
 			String recommendUrl = MainApplication.buildUrl("MyRecommend") + PrefUtil.getString("userID", "");
 			Intent intent = new Intent(getActivity(), RecommendWebActivity.class);
 			intent.putExtra("url", recommendUrl);
@@ -257,9 +255,9 @@ public class UserFragment extends Fragment implements View.OnClickListener, Requ
 		case R.id.rel_questions:
 			// 常见问题
 			String url = PrefUtil.getString("WeChatDomain", "") + PrefUtil.getString("Question", "");
-			Intent intent3 = new Intent(getActivity(), TestWebActivity.class);
-			intent3.putExtra("url", url);
-			startActivity(intent3);
+			Intent questionIntent = new Intent(getActivity(), TestWebActivity.class);
+			questionIntent.putExtra("url", url);
+			startActivity(questionIntent);
 			break;
 		case R.id.rel_setting:
 			Intent settingIntent = new Intent();
@@ -322,7 +320,6 @@ public class UserFragment extends Fragment implements View.OnClickListener, Requ
 		}
 	}
 	void logout() {
-		MainApplication.getInstance();
 		MainApplication.saveUser(null);
 		PrefUtil.putString("userID", null);
 		PrefUtil.putString("userName", null);
