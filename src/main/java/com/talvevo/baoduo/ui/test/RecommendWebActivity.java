@@ -88,27 +88,27 @@ public class RecommendWebActivity extends BaseWebActivity
             // catch leaves it unchanged.
             if (pageUrl.contains("?"))
             {
-                // url1 keeps the leading '?', so "a?zhuanfa=7" gives "?zhuanfa=7".
-                String url1 = pageUrl.substring(pageUrl.indexOf('?'));
-                if (url1.toLowerCase().contains("zhuanfa=".toLowerCase()))//分享
+                // query keeps the leading '?', so "a?zhuanfa=7" gives "?zhuanfa=7".
+                String query = pageUrl.substring(pageUrl.indexOf('?'));
+                if (query.toLowerCase().contains("zhuanfa=".toLowerCase()))//分享
                 {
                     // The value of zhuanfa up to the next parameter: "?zhuanfa=7&x=1" gives "7".
-                    shareId = url1.substring(url1.toLowerCase().indexOf("zhuanfa=") + 8).split("&")[0];
+                    shareId = query.substring(query.toLowerCase().indexOf("zhuanfa=") + 8).split("&")[0];
                     requestShare();
                     return true;
                 }
 
                 // Checked after the share case, so a query holding both keys is handled as a
                 // share.
-                if (url1.toLowerCase().contains("copy".toLowerCase()))//copy
+                if (query.toLowerCase().contains("copy".toLowerCase()))//copy
                 {
                     try
                     {
                         // A query with "copy" but no '=' throws ArrayIndexOutOfBoundsException,
                         // which the catch below logs; the link is still consumed.
-                        String tex = url1.split("=")[1];
-                        ClipboardManager copy = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        copy.setText(tex.trim());
+                        String text = query.split("=")[1];
+                        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                        clipboard.setText(text.trim());
                         ToastUtil.show("已复制到剪贴板");
                         return true;
                     } catch (Exception e)
@@ -145,8 +145,8 @@ public class RecommendWebActivity extends BaseWebActivity
     @Override
     public void onSuccess(JSONObject result, int method)
     {
-        String j = result.toString();
-        BaseEntity baseEntity = Json2Bean.parseObject(j, BaseEntity.class);
+        String response = result.toString();
+        BaseEntity baseEntity = Json2Bean.parseObject(response, BaseEntity.class);
         String eMsg = baseEntity.getResultMessage().getMessage();
         // Any code other than 200 is shown to the user as a toast with the server's code and
         // message.
@@ -162,7 +162,7 @@ public class RecommendWebActivity extends BaseWebActivity
                     {
                         // The response is parsed a second time so that only its "data" object is
                         // mapped to AppShareEntity.
-                        JSONObject js = new JSONObject(j).getJSONObject("data");
+                        JSONObject js = new JSONObject(response).getJSONObject("data");
                         shareEntity = Json2Bean.parseObject(js.toString(), AppShareEntity.class);
                         ShareUtil.share(this, shareEntity.getTitle(), shareEntity.getContent(), shareEntity.getImageUrl(), shareEntity.getUrl());
                     } catch (JSONException e)
