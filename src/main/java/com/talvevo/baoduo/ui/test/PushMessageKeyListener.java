@@ -16,14 +16,14 @@ class PushMessageKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         // Only the key-down of Back is consumed, and only when the WebView can go back; key-up,
         // other keys and Back on the first page return false and keep their usual handling.
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK
                 && activity.webView.canGoBack()) {
-            flag = true;
+            handled = true;
             activity.webView.goBack();
         }
-        return flag;
+        return handled;
     }
 }

@@ -16,14 +16,14 @@ class RecommendKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         // On key-down of Back with history, the WebView goes back and true consumes the event;
         // every other case returns false so normal handling continues.
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK
                 && activity.webView.canGoBack()) {
-            flag = true;
+            handled = true;
             activity.webView.goBack();
         }
-        return flag;
+        return handled;
     }
 }

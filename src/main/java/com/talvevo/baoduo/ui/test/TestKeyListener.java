@@ -16,14 +16,14 @@ class TestKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        boolean fl = false;
+        boolean handled = false;
         // True is returned only for the Back key-down when canGoBack holds; otherwise false lets
         // the key keep its usual handling, such as leaving the screen.
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK
                 && activity.webView.canGoBack()) {
-            fl = true;
+            handled = true;
             activity.webView.goBack();
         }
-        return fl;
+        return handled;
     }
 }
