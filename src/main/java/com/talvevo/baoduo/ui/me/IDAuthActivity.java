@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -41,7 +39,6 @@ import com.talvevo.baoduo.view.TitleWidget;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.Serializable;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -140,8 +137,7 @@ public class IDAuthActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	void loadAuthInfo() {
-		Serializable serializable = getIntent().getSerializableExtra("authInfo");
-		idCardInfo = (TuserIDCardEntity)serializable;
+		idCardInfo = (TuserIDCardEntity)getIntent().getSerializableExtra("authInfo");
 	}
 	
 	void initAuthInfo() {
@@ -231,7 +227,6 @@ public class IDAuthActivity extends BaseActivity implements View.OnClickListener
 			}
 			switch (requestCode) {
 			case 3:
-				Uri tUri = data.getData();
 				if (photoDialog != null && photoDialog.isShowing()) {
 					photoDialog.dismiss();
 				}
@@ -261,7 +256,6 @@ public class IDAuthActivity extends BaseActivity implements View.OnClickListener
 					Bundle extras = data.getExtras();
 					if (extras != null) {
 						bitmap = extras.getParcelable("data");
-						Drawable drawable = new BitmapDrawable(bitmap);
 						switch (cardIndex) {
 						case 0:
 							if (TextUtils.isEmpty(handCardPath)) {
@@ -412,8 +406,7 @@ public class IDAuthActivity extends BaseActivity implements View.OnClickListener
 		default:
 			break;
 		}
-		File image = new File(storageDir, fileName);
-		return image;
+		return new File(storageDir, fileName);
 	}
 	
 	@SuppressLint("InflateParams")
