@@ -123,8 +123,7 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 	}
 
 	void readIntent() {
-		Intent intent = getIntent();
-		enterpriseInfo = (EnterpriseInfoEntity) intent.getSerializableExtra("authInfo");
+		enterpriseInfo = (EnterpriseInfoEntity) getIntent().getSerializableExtra("authInfo");
 	}
 
 	void initViews() {
@@ -388,25 +387,22 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 				photoDialog.dismiss();
 			}
 			try {
-				String path = photoPath;
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// A sample size of 4 decodes the photo at a quarter of its width and height, so a
 				// 4000x3000 capture becomes a 1000x750 preview.
 				options.inSampleSize = 4;
-				bitmap = BitmapFactory.decodeFile(path, options);
+				bitmap = BitmapFactory.decodeFile(photoPath, options);
 
 				// This preview appears before the crop and upload, so if the upload later fails it
 				// stays on screen.
 				showPreview(bitmap);
-				path = photoPath;
-				startCrop(Uri.fromFile(new File(path)));
+				startCrop(Uri.fromFile(new File(photoPath)));
 			} catch (Exception e) {
 				ToastUtil.show("上传失败,原因：" + e.getMessage());
 			}
 
 			break;
 		case 4:// from gallery
-			Uri _uri = data.getData();
 			if (photoDialog != null && photoDialog.isShowing()) {
 				photoDialog.dismiss();
 			}
@@ -418,7 +414,7 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 				if (extras != null) {
 					Bitmap photo = extras.getParcelable("data");
 					// Kept so onSuccess can show the image once the upload returns a file id.
-					bitmap = pendingBitmap = photo;
+					pendingBitmap = photo;
 
 					// Writing to the same slot file as the camera capture overwrites that capture;
 					// the cropped PNG is what gets uploaded.
@@ -679,8 +675,7 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 	}
 
 	String thumbnailUrl(String fileId) {
-		String host = ApiUrls.HOST + ApiUrls.ATTACHMENT + "/";
-		String url = host;
+		String url = ApiUrls.HOST + ApiUrls.ATTACHMENT + "/";
 		// Thumbnails are fetched from the attachment endpoint as "Thumbnail_" followed by the file
 		// id, for example .../Thumbnail_abc.
 		url += "Thumbnail_" + fileId;
