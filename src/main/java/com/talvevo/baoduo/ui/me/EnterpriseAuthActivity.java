@@ -419,9 +419,9 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 					// Writing to the same slot file as the camera capture overwrites that capture;
 					// the cropped PNG is what gets uploaded.
 					File file = createImageFile();
-					String photoPath = file.getAbsolutePath();
-					BitmapUtil.saveBitmap(photo, photoPath);
-					uploadPhoto(photoPath);
+					String croppedPath = file.getAbsolutePath();
+					BitmapUtil.saveBitmap(photo, croppedPath);
+					uploadPhoto(croppedPath);
 				}
 			}
 			break;
@@ -441,23 +441,23 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 	File createImageFile() {
 		// Files go to the app's own pictures folder as bdd_<slot>.png; any value not matched below,
 		// including SHOP1, falls back to shop1.
-		File sdcardDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-		String pPrefix = "bdd_";
+		File picturesDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+		String fileName = "bdd_";
 
 		if (uploadType == UploadType.SHOP2) {
-			pPrefix += "shop2";
+			fileName += "shop2";
 		} else if (uploadType == UploadType.SHOP3) {
-			pPrefix += "shop3";
+			fileName += "shop3";
 		} else if (uploadType == UploadType.BusinessLicence1) {
-			pPrefix += "licence1";
+			fileName += "licence1";
 		} else if (uploadType == UploadType.BusinessLicence2) {
-			pPrefix += "licence2";
+			fileName += "licence2";
 		} else if (uploadType == UploadType.BusinessLicence3) {
-			pPrefix += "licence3";
+			fileName += "licence3";
 		} else {
-			pPrefix += "shop1";
+			fileName += "shop1";
 		}
-		return new File(sdcardDir, pPrefix + ".png");
+		return new File(picturesDir, fileName + ".png");
 	}
 
 	void showPhotoDialog(UploadType type) {
@@ -496,12 +496,12 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 			JSONObject jsonObject = new JSONObject(res);
 			JSONArray array = jsonObject.getJSONArray("data");
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject jsonObject2 = (JSONObject) array.get(i);
+				JSONObject entry = (JSONObject) array.get(i);
 				// Among the entries in "data", only the one with IDCardType "100" is used for the
 				// enterprise. If several match, the last one wins.
-				if (jsonObject2.getString("IDCardType").equals("100")) {
-					enterpriseInfo = Json2Bean.parseObject(jsonObject2.toString(), EnterpriseInfoEntity.class);
-				} else if (jsonObject2.getString("IDCardType").equals("1")) {
+				if (entry.getString("IDCardType").equals("100")) {
+					enterpriseInfo = Json2Bean.parseObject(entry.toString(), EnterpriseInfoEntity.class);
+				} else if (entry.getString("IDCardType").equals("1")) {
 
 				}
 			}
