@@ -25,7 +25,6 @@ import com.talvevo.baoduo.view.TitleWidget;
 import com.talvevo.baoduo.view.pulltorefrsh.PullToRefreshBase;
 import com.talvevo.baoduo.view.pulltorefrsh.PullToRefreshListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -131,8 +130,7 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
                 try {
 
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
-                    String str = jsonArray.toString();
-                    List<IncomeEntity> mList = Json2Bean.parseList(str, IncomeEntity.class);
+                    List<IncomeEntity> mList = Json2Bean.parseList(jsonArray.toString(), IncomeEntity.class);
                     showIncome(mList);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -143,8 +141,7 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
                 try {
 
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
-                    String str = jsonArray.toString();
-                    List<ExpenditureEntity> mList = Json2Bean.parseList(str, ExpenditureEntity.class);
+                    List<ExpenditureEntity> mList = Json2Bean.parseList(jsonArray.toString(), ExpenditureEntity.class);
                     showExpenditure(mList);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -243,9 +240,6 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
         // Page 1 (or a page after a failed first one) replaces the list and the adapter with the
         // received list itself; later pages append to that same list.
         if (pageIndex == 1 || incomeItems == null) {
-            // The new ArrayList is overwritten straight away by mList, so the adapter holds the
-            // parsed list.
-            incomeItems = new ArrayList<>();
             incomeItems = mList;
             incomeAdapter = new IncomeAdapter(this, incomeItems);
             incomeList.setAdapter(incomeAdapter);
@@ -261,7 +255,6 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
         // Same page handling as income: page 1 rebuilds the list and adapter, and later pages
         // append.
         if (pageIndex == 1 || expenditureItems == null) {
-            expenditureItems = new ArrayList<>();
             expenditureItems = mList;
             expenditureAdapter = new ExpenditureAdapter(this, expenditureItems);
             expenditureList.setAdapter(expenditureAdapter);
