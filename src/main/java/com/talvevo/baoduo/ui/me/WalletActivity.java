@@ -62,7 +62,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
             }
         });
-        findViewById(R.id.rel_wallet_detail).setOnClickListener(new android.view.View.OnClickListener() {
+        findViewById(R.id.rel_wallet_detail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(WalletActivity.this, WalletDetailActivity.class);
@@ -116,9 +116,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
                 case 2:
                     try {
-                        JSONArray jsonArry;
-                        JSONObject json=new JSONObject(response);
-                        jsonArry = json.getJSONArray("data");
+                        JSONArray jsonArry = new JSONObject(response).getJSONArray("data");
                         // Every branch enables the withdraw button; the card type only decides
                         // whether idCardEntity is set.
                         if (jsonArry.length() != 0) { //有数据时
@@ -161,7 +159,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Stays null until an entry of type "1" arrives; null means no ID card was submitted and leads
+     * Stays null until an jsonObject1 of type "1" arrives; null means no ID card was submitted and leads
      * to the dialog.
      */
     TuserIDCardEntity idCardEntity;
