@@ -122,10 +122,10 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                         if (jsonArry.length() != 0) { //有数据时
 
                             for (int i = 0; i < jsonArry.length(); i++) {
-                                JSONObject jsonObject1 = (JSONObject) jsonArry.get(i);
+                                JSONObject entry = (JSONObject) jsonArry.get(i);
                                 // If several entries have type "1", the last one wins.
-                                if (jsonObject1.getString("IDCardType").equals("1")) { //如果是身份证号
-                                    idCardEntity = Json2Bean.parseObject(jsonObject1.toString(), TuserIDCardEntity.class);
+                                if (entry.getString("IDCardType").equals("1")) { //如果是身份证号
+                                    idCardEntity = Json2Bean.parseObject(entry.toString(), TuserIDCardEntity.class);
                                     withdrawButton.setEnabled(true);
                                 } else { //不是身份证号时
                                     withdrawButton.setEnabled(true);
@@ -159,7 +159,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Stays null until an jsonObject1 of type "1" arrives; null means no ID card was submitted and leads
+     * Stays null until an entry of type "1" arrives; null means no ID card was submitted and leads
      * to the dialog.
      */
     TuserIDCardEntity idCardEntity;
