@@ -66,8 +66,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
 		loadUserInfo();
 
 		// 注册广播
-		IntentFilter intentFliter = new IntentFilter("refresh_auth");
-		registerReceiver(refreshReceiver, intentFliter);
+		registerReceiver(refreshReceiver, new IntentFilter("refresh_auth"));
 	}
 
 	void loadUserInfo() {
