@@ -123,8 +123,7 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 	}
 
 	void readIntent() {
-		Intent intent = getIntent();
-		enterpriseInfo = (EnterpriseInfoEntity) intent.getSerializableExtra("authInfo");
+		enterpriseInfo = (EnterpriseInfoEntity) getIntent().getSerializableExtra("authInfo");
 	}
 
 	void initViews() {
@@ -388,25 +387,22 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 				photoDialog.dismiss();
 			}
 			try {
-				String path = photoPath;
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// A sample size of 4 decodes the photo at a quarter of its width and height, so a
 				// 4000x3000 capture becomes a 1000x750 preview.
 				options.inSampleSize = 4;
-				bitmap = BitmapFactory.decodeFile(path, options);
+				bitmap = BitmapFactory.decodeFile(photoPath, options);
 
 				// This preview appears before the crop and upload, so if the upload later fails it
 				// stays on screen.
 				showPreview(bitmap);
-				path = photoPath;
-				startCrop(Uri.fromFile(new File(path)));
+				startCrop(Uri.fromFile(new File(photoPath)));
 			} catch (Exception e) {
 				ToastUtil.show("上传失败,原因：" + e.getMessage());
 			}
 
 			break;
 		case 4:// from gallery
-			Uri _uri = data.getData();
 			if (photoDialog != null && photoDialog.isShowing()) {
 				photoDialog.dismiss();
 			}
@@ -418,14 +414,14 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 				if (extras != null) {
 					Bitmap photo = extras.getParcelable("data");
 					// Kept so onSuccess can show the image once the upload returns a file id.
-					bitmap = pendingBitmap = photo;
+					pendingBitmap = photo;
 
 					// Writing to the same slot file as the camera capture overwrites that capture;
 					// the cropped PNG is what gets uploaded.
 					File file = createImageFile();
-					String photoPath = file.getAbsolutePath();
-					BitmapUtil.saveBitmap(photo, photoPath);
-					uploadPhoto(photoPath);
+					String croppedPath = file.getAbsolutePath();
+					BitmapUtil.saveBitmap(photo, croppedPath);
+					uploadPhoto(croppedPath);
 				}
 			}
 			break;
@@ -445,23 +441,23 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 	File createImageFile() {
 		// Files go to the app's own pictures folder as bdd_<slot>.png; any value not matched below,
 		// including SHOP1, falls back to shop1.
-		File sdcardDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-		String pPrefix = "bdd_";
+		File picturesDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+		String fileName = "bdd_";
 
 		if (uploadType == UploadType.SHOP2) {
-			pPrefix += "shop2";
+			fileName += "shop2";
 		} else if (uploadType == UploadType.SHOP3) {
-			pPrefix += "shop3";
+			fileName += "shop3";
 		} else if (uploadType == UploadType.BusinessLicence1) {
-			pPrefix += "licence1";
+			fileName += "licence1";
 		} else if (uploadType == UploadType.BusinessLicence2) {
-			pPrefix += "licence2";
+			fileName += "licence2";
 		} else if (uploadType == UploadType.BusinessLicence3) {
-			pPrefix += "licence3";
+			fileName += "licence3";
 		} else {
-			pPrefix += "shop1";
+			fileName += "shop1";
 		}
-		return new File(sdcardDir, pPrefix + ".png");
+		return new File(picturesDir, fileName + ".png");
 	}
 
 	void showPhotoDialog(UploadType type) {
@@ -500,12 +496,12 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 			JSONObject jsonObject = new JSONObject(res);
 			JSONArray array = jsonObject.getJSONArray("data");
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject jsonObject2 = (JSONObject) array.get(i);
+				JSONObject entry = (JSONObject) array.get(i);
 				// Among the entries in "data", only the one with IDCardType "100" is used for the
 				// enterprise. If several match, the last one wins.
-				if (jsonObject2.getString("IDCardType").equals("100")) {
-					enterpriseInfo = Json2Bean.parseObject(jsonObject2.toString(), EnterpriseInfoEntity.class);
-				} else if (jsonObject2.getString("IDCardType").equals("1")) {
+				if (entry.getString("IDCardType").equals("100")) {
+					enterpriseInfo = Json2Bean.parseObject(entry.toString(), EnterpriseInfoEntity.class);
+				} else if (entry.getString("IDCardType").equals("1")) {
 
 				}
 			}
@@ -679,8 +675,7 @@ public class EnterpriseAuthActivity extends BaseActivity implements View.OnClick
 	}
 
 	String thumbnailUrl(String fileId) {
-		String host = ApiUrls.HOST + ApiUrls.ATTACHMENT + "/";
-		String url = host;
+		String url = ApiUrls.HOST + ApiUrls.ATTACHMENT + "/";
 		// Thumbnails are fetched from the attachment endpoint as "Thumbnail_" followed by the file
 		// id, for example .../Thumbnail_abc.
 		url += "Thumbnail_" + fileId;

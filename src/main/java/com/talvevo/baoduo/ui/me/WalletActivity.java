@@ -62,7 +62,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
             }
         });
-        findViewById(R.id.rel_wallet_detail).setOnClickListener(new android.view.View.OnClickListener() {
+        findViewById(R.id.rel_wallet_detail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(WalletActivity.this, WalletDetailActivity.class);
@@ -116,18 +116,16 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
                 case 2:
                     try {
-                        JSONArray jsonArry;
-                        JSONObject json=new JSONObject(response);
-                        jsonArry = json.getJSONArray("data");
+                        JSONArray jsonArry = new JSONObject(response).getJSONArray("data");
                         // Every branch enables the withdraw button; the card type only decides
                         // whether idCardEntity is set.
                         if (jsonArry.length() != 0) { //有数据时
 
                             for (int i = 0; i < jsonArry.length(); i++) {
-                                JSONObject jsonObject1 = (JSONObject) jsonArry.get(i);
+                                JSONObject entry = (JSONObject) jsonArry.get(i);
                                 // If several entries have type "1", the last one wins.
-                                if (jsonObject1.getString("IDCardType").equals("1")) { //如果是身份证号
-                                    idCardEntity = Json2Bean.parseObject(jsonObject1.toString(), TuserIDCardEntity.class);
+                                if (entry.getString("IDCardType").equals("1")) { //如果是身份证号
+                                    idCardEntity = Json2Bean.parseObject(entry.toString(), TuserIDCardEntity.class);
                                     withdrawButton.setEnabled(true);
                                 } else { //不是身份证号时
                                     withdrawButton.setEnabled(true);
