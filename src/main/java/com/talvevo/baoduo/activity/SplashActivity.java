@@ -76,7 +76,7 @@ public class SplashActivity extends BaseActivity {
     private void initConfig() {
         DataInfaceConfig.setRelease();
         Map<String, String> param = new HashMap<>();
-        VolleyModel.volleyPostHasResponse(DataInfaceConfig.getServerUrl, param, new VolleyResult() {
+        VolleyModel.volleyPostHasResponse(DataInfaceConfig.configAddressUrl, param, new VolleyResult() {
             @Override
             public void onSuccess(String result) {
                 ResultBean rb = JSON.parseObject(result, ResultBean.class);

@@ -15,7 +15,7 @@ public class TestActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView info = new TextView(this);
-        info.setText(DataInfaceConfig.getServerUrl + "\n" + DataInfaceConfig.SERVER_URL);
+        info.setText(DataInfaceConfig.configAddressUrl + "\n" + DataInfaceConfig.SERVER_URL);
         setContentView(info);
     }
 }

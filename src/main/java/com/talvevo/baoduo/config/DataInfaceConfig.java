@@ -2,7 +2,7 @@ package com.talvevo.baoduo.config;
 
 public class DataInfaceConfig {
     public static boolean isDebug = false;//是否是测试版本。
-    public static String getServerUrl = "https://api.appvendor.example/vlife/services/api/config/address";//获取域名地址
+    public static String configAddressUrl = "https://api.appvendor.example/vlife/services/api/config/address";//获取域名地址
     public static String SERVER_URL = "";
     private static volatile DataInfaceConfig instance = null;
     //公共链接
@@ -22,13 +22,13 @@ public class DataInfaceConfig {
 
     public static void setDebug() {
         isDebug = true;
-        getServerUrl = "https://testapi.appvendor.example/vlife/services/api/config/address";
+        configAddressUrl = "https://testapi.appvendor.example/vlife/services/api/config/address";
     }
 
     public static void setRelease() {
         isDebug = false;
         // The system property "baoduo.configAddress" points the app at another server.
-        getServerUrl = System.getProperty("baoduo.configAddress", "https://api.appvendor.example/vlife/services/api/config/address");
+        configAddressUrl = System.getProperty("baoduo.configAddress", "https://api.appvendor.example/vlife/services/api/config/address");
     }
 
     // 登录接口
