@@ -105,7 +105,7 @@ public class MyApplication extends MainApplication {
     /**
      * 是否登录
      */
-    public static void isLogin(LoginListener loginListener, Context context) {
+    public static void requireLogin(LoginListener loginListener, Context context) {
         // If loginListener is null, the login screen opens even when a user is already logged in.
         if (user != null && loginListener != null) {
             loginListener.logged();
