@@ -53,8 +53,7 @@ public class MainApplication extends Application {
 	 */
 	public static UserEntity loadUser() {
 		String userJson = PrefUtil.getString("user", "");			
-		UserEntity user = new Gson().fromJson(userJson, UserEntity.class);
-		return user;
+		return new Gson().fromJson(userJson, UserEntity.class);
 	}
 
 	public static void saveUser(UserEntity user) {
