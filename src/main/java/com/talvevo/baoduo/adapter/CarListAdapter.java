@@ -69,9 +69,6 @@ public class CarListAdapter extends BaseAdapter {
 				_masterName.substring(0, 3) + "..." :
 				_masterName;
 		holder.masterNameView.setText(_masterName);
-		int day = cars.get(position).InsureEndDateExpiring;
-		String carEndDate = StringUtil.isEmpty(cars.get(position).InsureEndDate) ? "" :
-				cars.get(position).InsureEndDate.split("T")[0];
 		bindInsureEndDate(holder, cars.get(position));
 		String VipName = cars.get(position).VipName;
 		VipName = !StringUtil.isEmpty(VipName) && VipName.length() > 3 ?
