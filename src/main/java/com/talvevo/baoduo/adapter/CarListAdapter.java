@@ -62,19 +62,19 @@ public class CarListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.carNumberView.setText(cars.get(position).CarNumber);
-		String _masterName = cars.get(position).CarMasterName;
+		String masterName = cars.get(position).CarMasterName;
 		// A name longer than 3 characters becomes its first 3 characters plus "..." (a 5-character
 		// name shows 3 characters and the ellipsis); null or empty names are set unchanged.
-		_masterName = !StringUtil.isEmpty(_masterName) && _masterName.length() > 3 ?
-				_masterName.substring(0, 3) + "..." :
-				_masterName;
-		holder.masterNameView.setText(_masterName);
+		masterName = !StringUtil.isEmpty(masterName) && masterName.length() > 3 ?
+				masterName.substring(0, 3) + "..." :
+				masterName;
+		holder.masterNameView.setText(masterName);
 		bindInsureEndDate(holder, cars.get(position));
-		String VipName = cars.get(position).VipName;
-		VipName = !StringUtil.isEmpty(VipName) && VipName.length() > 3 ?
-				VipName.substring(0, 3) + "..." :
-				VipName;
-		holder.vipNameView.setText(VipName);
+		String vipName = cars.get(position).VipName;
+		vipName = !StringUtil.isEmpty(vipName) && vipName.length() > 3 ?
+				vipName.substring(0, 3) + "..." :
+				vipName;
+		holder.vipNameView.setText(vipName);
 		return convertView;
 	}
 
@@ -88,16 +88,16 @@ public class CarListAdapter extends BaseAdapter {
 			// text is appended.
 			holder.insureEndDateView.setText("");
 			SpannableString styledText = new SpannableString(carEndDate);
-			ForegroundColorSpan ss = new ForegroundColorSpan(Color.RED);
+			ForegroundColorSpan redColorSpan = new ForegroundColorSpan(Color.RED);
 			ForegroundColorSpan normalColorSpan = new ForegroundColorSpan(Color.BLACK);
 			if (day < 0) {
-				styledText.setSpan(ss, 0, carEndDate.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				styledText.setSpan(redColorSpan, 0, carEndDate.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else if (day > 30) {
 				styledText.setSpan(normalColorSpan, 0, carEndDate.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else {
 				String txt = String.valueOf(day);
 				styledText = new SpannableString(txt + "天到期");
-				styledText.setSpan(ss, 0, txt.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				styledText.setSpan(redColorSpan, 0, txt.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			holder.insureEndDateView.append(styledText);
 		} catch (Exception e) {
