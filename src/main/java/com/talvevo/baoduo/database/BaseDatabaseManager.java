@@ -100,40 +100,40 @@ public abstract class BaseDatabaseManager {
         private void createTables(SQLiteDatabase db) {
             // IF NOT EXISTS makes this a no-op when the table is already there; id is an
             // autoincrement key and the named columns hold OrderEntity fields.
-            StringBuffer httpPictureTable = new StringBuffer(
+            StringBuffer orderTableSql = new StringBuffer(
                     "CREATE TABLE IF NOT EXISTS tbl_order (id INTEGER PRIMARY KEY AUTOINCREMENT");
-            httpPictureTable.append(", InsuranceOrderID")
+            orderTableSql.append(", InsuranceOrderID")
                     .append(" TEXT");
-            httpPictureTable.append(", VipName")
+            orderTableSql.append(", VipName")
                     .append(" TEXT ");
-            httpPictureTable.append(", CarMasterName")
+            orderTableSql.append(", CarMasterName")
                     .append(" TEXT ");
-            httpPictureTable.append(", CarNumber")
+            orderTableSql.append(", CarNumber")
                     .append(" TEXT ");
-            httpPictureTable.append(", InsuranceCompanyID")
+            orderTableSql.append(", InsuranceCompanyID")
                     .append(" TEXT ");
-            httpPictureTable.append(", InsuranceOrderStatu")
+            orderTableSql.append(", InsuranceOrderStatu")
                     .append(" INTEGER ");
-            httpPictureTable.append(", InsuranceOrderTime")
+            orderTableSql.append(", InsuranceOrderTime")
                     .append(" TEXT ");
-            httpPictureTable.append(", VipID")
+            orderTableSql.append(", VipID")
                     .append(" TEXT ");
-            httpPictureTable.append(", VipCarID")
+            orderTableSql.append(", VipCarID")
                     .append(" TEXT ");
-            httpPictureTable.append(", InsuranceCompanyName")
+            orderTableSql.append(", InsuranceCompanyName")
                     .append(" TEXT ");
-            httpPictureTable.append(", InsuranceOrderAmount")
+            orderTableSql.append(", InsuranceOrderAmount")
                     .append(" REAL ");
-            httpPictureTable.append(", InsuranceOrderStatuText")
+            orderTableSql.append(", InsuranceOrderStatuText")
                     .append(" TEXT ");
-            httpPictureTable.append(", VipAmountStatuText")
+            orderTableSql.append(", VipAmountStatuText")
                     .append(" TEXT ");
-            httpPictureTable.append(", VipAmountStatu")
+            orderTableSql.append(", VipAmountStatu")
                     .append(" INTEGER ");
-            httpPictureTable.append(", VipAmount")
+            orderTableSql.append(", VipAmount")
                     .append(" INTEGER)");
-            Log.e(logTag, ":" + httpPictureTable.toString());
-            db.execSQL(httpPictureTable.toString());
+            Log.e(logTag, ":" + orderTableSql.toString());
+            db.execSQL(orderTableSql.toString());
         }
 
         void dropTables(SQLiteDatabase db, String[] tableNames) {
