@@ -138,10 +138,10 @@ public abstract class BaseDatabaseManager {
 
         void dropTables(SQLiteDatabase db, String[] tableNames) {
             StringBuffer sql = new StringBuffer("DROP TABLE IF EXISTS ");
-            // tmpLength marks the end of the fixed prefix. The finally block cuts the buffer back
+            // prefixLength marks the end of the fixed prefix. The finally block cuts the buffer back
             // to it, so each pass runs "DROP TABLE IF EXISTS <name>" for one table only. A failing
             // drop is printed without stopping the remaining tables.
-            int tmpLength = sql.length();
+            int prefixLength = sql.length();
             for (String tableName : tableNames) {
                 try {
                     sql.append(tableName);
@@ -150,7 +150,7 @@ public abstract class BaseDatabaseManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    sql.delete(tmpLength, sql.length());
+                    sql.delete(prefixLength, sql.length());
                 }
             }
         }
