@@ -107,12 +107,12 @@ public class OrderDao extends BaseDatabaseManager {
     /**
      * 查询已保存的订单编号，不存在时返回 null
      */
-    public String findOrderId(String mInsuranceID) {
+    public String findOrderId(String insuranceOrderId) {
         String orderId = null;
         Cursor cursor = null;
         // A null or empty ID returns null without a query, so insertOrders treats such an order as
         // new and inserts it.
-        if (TextUtils.isEmpty(mInsuranceID)) {
+        if (TextUtils.isEmpty(insuranceOrderId)) {
             return orderId;
         }
         try {
@@ -120,7 +120,7 @@ public class OrderDao extends BaseDatabaseManager {
             String sql = "InsuranceOrderID = ?";
             cursor = getWritableDatabase()
                     .query("tbl_order", new String[]{"InsuranceOrderID", "CarNumber", "InsuranceOrderStatu"}, sql,
-                            new String[]{mInsuranceID}, null, null, null);
+                            new String[]{insuranceOrderId}, null, null, null);
             // Only the first matching row is read, and any query error is printed and yields null.
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 orderId = cursor.getString(cursor
