@@ -63,13 +63,13 @@ public class BaseJsonBuilder {
     }
 
     protected JSONObject buildData(JSONObject jsonObject) {
-        JSONObject pagedData = new JSONObject();
+        JSONObject envelope = new JSONObject();
         try {
-            pagedData.put("data", jsonObject);
-            pagedData.put("userCookie", buildUserCookie());
+            envelope.put("data", jsonObject);
+            envelope.put("userCookie", buildUserCookie());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return pagedData;
+        return envelope;
     }
 }
