@@ -25,10 +25,10 @@ public class PagingJsonBuilder extends BaseJsonBuilder {
     }
 
     /**
-     * The jsonObject string goes in unchanged as data, so text such as {"a":1} is sent as a quoted
+     * The data string goes in unchanged as data, so text such as {"a":1} is sent as a quoted
      * string, not as a nested object.
      */
-    public JSONObject buildPagedRequest(String jsonObject, int pageNumber, int pageSize) {
+    public JSONObject buildPagedRequest(String data, int pageNumber, int pageSize) {
         JSONObject paging = new JSONObject();
         try {
             paging.put("pageNumber", pageNumber);
@@ -36,6 +36,6 @@ public class PagingJsonBuilder extends BaseJsonBuilder {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return buildPagedString(jsonObject, paging);
+        return buildPagedString(data, paging);
     }
 }
