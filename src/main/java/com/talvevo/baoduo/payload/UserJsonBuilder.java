@@ -8,6 +8,7 @@
  */
 package com.talvevo.baoduo.payload;
 
+import com.talvevo.baoduo.config.AppConfig;
 import com.talvevo.baoduo.entity.EnterpriseInfoEntity;
 import com.talvevo.baoduo.entity.WXOpenAuthUserInfo;
 import com.talvevo.baoduo.util.PrefsUtil;
@@ -274,7 +275,7 @@ public class UserJsonBuilder extends BaseJsonBuilder {
             json.put("City", userInfo.getCity());
             json.put("UserID", userID);
             json.put("UnionID", userInfo.getUnionid());
-            json.put("AppID", "YOUR_WECHAT_APP_ID");
+            json.put("AppID", AppConfig.APP_ID);
             json.put("Province", userInfo.getProvince());
             json.put("Country", userInfo.getCountry());
             json.put("ClientType", "App");
