@@ -38,7 +38,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void setStatusBarWordColor(statusWordColor color) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = getWindow().getDecorView();
             int flags = decor.getSystemUiVisibility();
             if (color == statusWordColor.wBlack) {
