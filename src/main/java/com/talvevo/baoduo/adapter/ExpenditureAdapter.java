@@ -67,12 +67,10 @@ public class ExpenditureAdapter extends BaseAdapter {
             // formatted 20, and 0 stays "0" with no sign.
             String amount = DecimalFormat.getNumberInstance().format(expenditure.getAmount());
             if (expenditure.getAmount() > 0) {
-                amount = new StringBuilder().append("+").append(amount).toString();
+                amount = "+" + amount;
             } else {
                 if (expenditure.getAmount() < 0) {
-                    amount = new StringBuilder().append("-")
-                            .append(DecimalFormat.getNumberInstance().format(expenditure.getAmount() * -1))
-                            .toString();
+                    amount = "-" + DecimalFormat.getNumberInstance().format(expenditure.getAmount() * -1);
                 }
             }
 

@@ -63,8 +63,7 @@ public class IncomeAdapter extends BaseAdapter {
         IncomeEntity income = getIncome(i);
         if (income != null) {
             // The total is appended unformatted after the ￥ sign.
-            orderTotalView.setText(new StringBuilder().append("￥")
-                    .append(income.getInsuranceOrderTotal()).toString());
+            orderTotalView.setText("￥" + income.getInsuranceOrderTotal());
             String orderTime = "";
             try {
                 // The 'T' separator is replaced so the text matches the pattern; if that fails,
@@ -80,13 +79,11 @@ public class IncomeAdapter extends BaseAdapter {
             // and zero gets no sign; e.g. 12 gives "+12" and -3.5 gives "-3.5".
             String amount = DecimalFormat.getNumberInstance().format(income.getInsuranceOrderVipInAmount());
             if (income.getInsuranceOrderVipInAmount() > 0) {
-                amount = new StringBuilder().append("+").append(amount).toString();
+                amount = "+" + amount;
             } else {
                 if (income.getInsuranceOrderVipInAmount() < 0) {
-                    amount = new StringBuilder().append("-")
-                            .append(DecimalFormat.getNumberInstance()
-                                    .format(income.getInsuranceOrderVipInAmount() * -1))
-                            .toString();
+                    amount = "-" + DecimalFormat.getNumberInstance()
+                            .format(income.getInsuranceOrderVipInAmount() * -1);
                 }
             }
             vipAmountView.setText(amount);

@@ -73,15 +73,13 @@ public class OrderAdapter extends BaseAdapter {
             carNumberView.setText(order.getCarNumber());
             carMasterNameView.setText(order.getCarMasterName());
             // The amount is appended unformatted after the ￥ sign.
-            orderAmountView.setText(new StringBuilder().append("￥")
-                    .append(order.getInsuranceOrderAmount())
-                    .toString());
+            orderAmountView.setText("￥" + order.getInsuranceOrderAmount());
             // A profit of exactly zero switches the text to the gray_66 color.
             if (order.getVipAmount() == 0) profitView.setTextColor(context.getResources()
                     .getColor(R.color.gray_66));
             // The profit text is a fixed label, the ￥ sign and then the amount, so 15 gives the
             // label followed by ￥15.
-            profitView.setText(new StringBuilder().append("返：￥").append(order.getVipAmount()).toString());
+            profitView.setText("返：￥" + order.getVipAmount());
             statusTxtView.setText(order.getInsuranceOrderStatuText());
             try {
                 // Hides the profit view for every order that is bound.
