@@ -13,6 +13,7 @@ import android.database.SQLException;
 import android.text.TextUtils;
 
 import com.talvevo.baoduo.entity.OrderEntity;
+import com.talvevo.baoduo.entity.OrderStatus;
 import com.talvevo.baoduo.util.LogUtil;
 
 import java.util.ArrayList;
@@ -151,7 +152,7 @@ public class OrderDao extends BaseDatabaseManager {
                 selectionArgs = new String[]{carMasterName, carMasterName};
             }
             // InsuranceOrderStatu 0全部
-            if (insuranceOrderStatu != 0) {
+            if (insuranceOrderStatu != OrderStatus.ALL_ORDER) {
                 if (!TextUtils.isEmpty(sql)) {
                     sql += " and ";
                 }

@@ -4,6 +4,8 @@
  */
 package com.talvevo.baoduo.payload;
 
+import com.talvevo.baoduo.entity.OrderStatus;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,7 +37,7 @@ public class InsuranceJsonBuilder extends BaseJsonBuilder {
         try {
             json.put("FullTextSearch", fullTextSearch);
             // 状态为 0 时不按订单状态过滤
-            if (status != 0) {
+            if (status != OrderStatus.ALL_ORDER) {
                 json.put("InsuranceOrderStatu", status);
             }
             page.put("pageNumber", pageNumber);
