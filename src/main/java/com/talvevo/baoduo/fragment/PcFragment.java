@@ -147,7 +147,7 @@ public class PcFragment extends BaseFragment {
         builders.setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                getActivity().getSharedPreferences(CommonFlag.TAG, Context.MODE_PRIVATE)
+                getActivity().getSharedPreferences(CommonFlag.PREFS_NAME, Context.MODE_PRIVATE)
                         .edit().putString(CommonFlag.TokenServer, "").commit();
                 MyApplication.user = null;
 

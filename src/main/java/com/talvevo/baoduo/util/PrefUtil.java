@@ -12,7 +12,7 @@ public class PrefUtil {
     private static SharedPreferences prefs;
 
     public static void init(Context context) {
-        prefs = context.getSharedPreferences(CommonFlag.TAG, Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(CommonFlag.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static String getString(String key, String defValue) {
