@@ -13,6 +13,7 @@ import android.database.SQLException;
 import android.text.TextUtils;
 
 import com.talvevo.baoduo.entity.OrderEntity;
+import com.talvevo.baoduo.entity.OrderStatus;
 import com.talvevo.baoduo.util.LogUtil;
 
 import java.util.ArrayList;
@@ -107,12 +108,12 @@ public class OrderDao extends BaseDatabaseManager {
     /**
      * 查询已保存的订单编号，不存在时返回 null
      */
-    public String findOrderId(String mInsuranceID) {
+    public String findOrderId(String insuranceOrderId) {
         String orderId = null;
         Cursor cursor = null;
         // A null or empty ID returns null without a query, so insertOrders treats such an order as
         // new and inserts it.
-        if (TextUtils.isEmpty(mInsuranceID)) {
+        if (TextUtils.isEmpty(insuranceOrderId)) {
             return orderId;
         }
         try {
@@ -120,7 +121,7 @@ public class OrderDao extends BaseDatabaseManager {
             String sql = "InsuranceOrderID = ?";
             cursor = getWritableDatabase()
                     .query("tbl_order", new String[]{"InsuranceOrderID", "CarNumber", "InsuranceOrderStatu"}, sql,
-                            new String[]{mInsuranceID}, null, null, null);
+                            new String[]{insuranceOrderId}, null, null, null);
             // Only the first matching row is read, and any query error is printed and yields null.
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 orderId = cursor.getString(cursor
@@ -151,7 +152,7 @@ public class OrderDao extends BaseDatabaseManager {
                 selectionArgs = new String[]{carMasterName, carMasterName};
             }
             // InsuranceOrderStatu 0全部
-            if (insuranceOrderStatu != 0) {
+            if (insuranceOrderStatu != OrderStatus.ALL_ORDER) {
                 if (!TextUtils.isEmpty(sql)) {
                     sql += " and ";
                 }
