@@ -8,8 +8,8 @@ package com.c.a.util;
 
 import android.opengl.GLES10;
 
-import com.imageloader.library.core.assist.ImageSize;
-import com.imageloader.library.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.c.a.b.imageaware.ImageAware;
 
 public final class ImageSizeUtils {

@@ -7,7 +7,7 @@ package com.c.a.util;
 
 import android.util.Log;
 
-import com.imageloader.library.core.Constants;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class Logger {
 	private static volatile boolean disabled = false;
@@ -51,6 +51,6 @@ public final class Logger {
 			String logStrackTrace = Log.getStackTraceString(ex);
 			log = String.format("%1$s\n%2$s", logMessage, logStrackTrace);
 		}
-		Log.println(priority, Constants.TAG, log);
+		Log.println(priority, ImageLoader.TAG, log);
 	}
 }
