@@ -11,7 +11,8 @@ import java.io.OutputStream;
 
 public final class IoUtils {
 	public interface CopyListener {
-		boolean isCancelled(int current, int total);
+		/** Told the bytes copied so far; false asks the copy to stop. */
+		boolean onBytesCopied(int current, int total);
 	}
 
 	public static boolean copyStream(InputStream is, OutputStream os, CopyListener listener)
@@ -28,7 +29,7 @@ public final class IoUtils {
 		final int total = is.available();
 		final byte[] bytes = new byte[bufferSize];
 		int count;
-		if (shouldReportProgress(listener, current, total)) {
+		if (shouldStopLoading(listener, current, total)) {
 			copied = false;
 		} else {
 			// Returns false as soon as the check stops the copy; bytes already written stay in the
@@ -36,7 +37,7 @@ public final class IoUtils {
 			while ((count = is.read(bytes, 0, bufferSize)) != -1) {
 				os.write(bytes, 0, count);
 				current += count;
-				if (shouldReportProgress(listener, current, total)) {
+				if (shouldStopLoading(listener, current, total)) {
 					copied = false;
 					break;
 				}
@@ -47,8 +48,8 @@ public final class IoUtils {
 
 	// True when copying should stop: the listener returned false while less than 75% was copied, or
 	// while the total is unknown (available() gave 0)
-	private static boolean shouldReportProgress(CopyListener listener, int current, int total) {
-		return listener != null && !listener.isCancelled(current, total) && (total <= 0 || current * 100 / total < 75);
+	private static boolean shouldStopLoading(CopyListener listener, int current, int total) {
+		return listener != null && !listener.onBytesCopied(current, total) && (total <= 0 || current * 100 / total < 75);
 	}
 
 	public static void closeSilently(Closeable closeable) {
