@@ -56,10 +56,10 @@ public class UpdateUtil {
                     updateDialog.setCancelable(false);
                     updateDialog.show();
 
-                    TextView info = (TextView)view.findViewById(R.id.info);
+                    TextView info = view.findViewById(R.id.info);
                     info.setText(infuboStr);
 
-                    Button but_ok = (Button)view.findViewById(R.id.update_yes);
+                    Button but_ok = view.findViewById(R.id.update_yes);
                     but_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -82,7 +82,7 @@ public class UpdateUtil {
                         }
                     });
 
-                    Button but_no = (Button)view.findViewById(R.id.update_no);
+                    Button but_no = view.findViewById(R.id.update_no);
                     but_no.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

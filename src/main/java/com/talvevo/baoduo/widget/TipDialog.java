@@ -34,8 +34,8 @@ public class TipDialog extends Dialog{
         lp.width = (int)(DensityUtil.getDimension(context)[0] * 0.8);
         window.setAttributes(lp);
 
-        TextView info = (TextView)findViewById(R.id.info);
-        TextView ok_tv = (TextView)findViewById(R.id.ok_tv);
+        TextView info = findViewById(R.id.info);
+        TextView ok_tv = findViewById(R.id.ok_tv);
 
         setCanceledOnTouchOutside(true);
 
