@@ -26,8 +26,7 @@ public class Json2Bean
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++)
             {
-                T t = parseObject(array.get(i).toString(), cls);
-                list.add(t);
+                list.add(parseObject(array.get(i).toString(), cls));
             }
         } catch (JSONException e)
         {
@@ -42,7 +41,6 @@ public class Json2Bean
     public static <T> T parseObject(String s, Class<T> cls)
     {
         // Gson returns null for empty input, so callers that dereference the result fail on it.
-        Gson gs = new Gson();
-        return gs.fromJson(s, cls);
+        return new Gson().fromJson(s, cls);
     }
 }

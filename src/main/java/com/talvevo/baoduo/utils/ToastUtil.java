@@ -14,7 +14,6 @@ public class ToastUtil {
 	 * Null text or a null context are passed straight to Toast.
 	 */
 	public static void showToast(Context context, String text) {
-        Toast toast = Toast.makeText(context,text, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(context,text, Toast.LENGTH_SHORT).show();
 	}
 }
