@@ -42,7 +42,7 @@ public class UpdateUtil {
             public void onSuccess(final String result) {
                 final UpdateMsg updateMsg = JSON.parseObject(result, UpdateMsg.class);
                 if(updateMsg != null && updateMsg.needUpdate){
-                    final String infuboStr = StringUtil.removeNull(updateMsg.updateLog);
+                    final String updateLogText = StringUtil.removeNull(updateMsg.updateLog);
                     View view = LayoutInflater.from(context).inflate(R.layout.update_dialog, null);
                     final Dialog updateDialog = new Dialog(context, R.style.BaseDialogStyle);
                     updateDialog.setContentView(view);
@@ -57,7 +57,7 @@ public class UpdateUtil {
                     updateDialog.show();
 
                     TextView info = view.findViewById(R.id.info);
-                    info.setText(infuboStr);
+                    info.setText(updateLogText);
 
                     Button but_ok = view.findViewById(R.id.update_yes);
                     but_ok.setOnClickListener(new View.OnClickListener() {
