@@ -275,11 +275,11 @@ public class WeexCacheUtil {
                         } else if (response.headers.containsKey("ETag")) {
                             key = StringUtil.removeNull(response.headers.get("ETag"));
                         }
-                        String mKey = StringUtil.removeNull(wcp.key);
+                        String savedKey = StringUtil.removeNull(wcp.key);
                         // An empty key on either side cannot be compared, so the network url is
                         // loaded instead.
-                        if (!mKey.equals("") && !key.equals("")) {
-                            if (mKey.equals(key)) {
+                        if (!savedKey.equals("") && !key.equals("")) {
+                            if (savedKey.equals(key)) {
                                 loadLocalFile(wcp);
                             } else {
                                 // The old entry leaves the list; downLoadFile appends the new one.
@@ -366,9 +366,9 @@ public class WeexCacheUtil {
             file = createFileInSDCard(fileName, dir);
             output = new FileOutputStream(file);
             byte buffer[] = new byte[4096];
-            int temp;
-            while ((temp = input.read(buffer)) != -1) {
-                output.write(buffer, 0, temp);
+            int count;
+            while ((count = input.read(buffer)) != -1) {
+                output.write(buffer, 0, count);
             }
             output.flush();
         } catch (Exception ex) {
