@@ -14,6 +14,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.talvevo.baoduo.MyApplication;
 import com.talvevo.baoduo.bean.WeexConfigProperty;
 import com.talvevo.baoduo.bean.WeexUrlProperty;
+import com.talvevo.baoduo.config.CommonFlag;
 import com.talvevo.baoduo.volley.VolleySingleton;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.common.WXRenderStrategy;
@@ -58,7 +59,7 @@ public class WeexCacheUtil {
      * The cache key is the MD5 of the url without its query string.
      */
     public void render(String url) {
-        setting = mContext.getSharedPreferences("bdd", Context.MODE_PRIVATE);
+        setting = mContext.getSharedPreferences(CommonFlag.TAG, Context.MODE_PRIVATE);
         if (setting.contains("local_config") && !setting.getString("local_config", "").equals("")) {
             try {
                 String json = setting.getString("local_config", "");
