@@ -68,14 +68,14 @@ public class ActivityManagerUtils {
 	}
 	
 	// 结束其他所有Activity
-	public void finishAllActivityNoByActivity(String sName) {
+	public void finishAllActivityNoByActivity(String keptClassName) {
 		try {
 			// Each finished activity leaves the list; the one kept open stays tracked.
 			for (Iterator<Activity> it = activities.iterator(); it.hasNext(); ) {
 				Activity activity = it.next();
 				if (activity != null) {
-					String yName=activity.getClass().getName();
-					if(!yName.equals(sName)){
+					String className=activity.getClass().getName();
+					if(!className.equals(keptClassName)){
 					activity.finish();
 					it.remove();
 					}
