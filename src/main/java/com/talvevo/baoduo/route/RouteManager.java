@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class RouteManager {
 
-    private static RouteManager moduleManager;
+    private static RouteManager routeManager;
     RouteTypeHome routeTypeHome = new RouteTypeHome();
     RouteTypeOrder routeTypeOrder = new RouteTypeOrder();
     RouteTypeFinance routeTypeFinance = new RouteTypeFinance();
@@ -52,10 +52,10 @@ public class RouteManager {
      * Synchronized so concurrent first calls create only one instance.
      */
     public static synchronized RouteManager getInstance() {
-        if (moduleManager == null) {
-            moduleManager = new RouteManager();
+        if (routeManager == null) {
+            routeManager = new RouteManager();
         }
-        return moduleManager;
+        return routeManager;
     }
 
     /**
