@@ -44,7 +44,6 @@ public class ApiUrls {
     public static final String MESSAGE_URL = "/API/Message/MyMessage";
 
     public static final String CITY_LIST = "/API/City/";
-    public static final String userUrl = CITY_LIST;
     public static final String NEARBY_SHOPS = "/API/Shop/Nearby";
     public static final String bannerApiUrl = "/API/Banner/List?";
     public static final String imageHost = BASE_URL;
