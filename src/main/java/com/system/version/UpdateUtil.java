@@ -42,7 +42,7 @@ public class UpdateUtil {
             public void onSuccess(final String result) {
                 final UpdateMsg updateMsg = JSON.parseObject(result, UpdateMsg.class);
                 if(updateMsg != null && updateMsg.needUpdate){
-                    final String infuboStr = StringUtil.removeNull(updateMsg.updateLog);
+                    final String updateLogText = StringUtil.removeNull(updateMsg.updateLog);
                     View view = LayoutInflater.from(context).inflate(R.layout.update_dialog, null);
                     final Dialog updateDialog = new Dialog(context, R.style.BaseDialogStyle);
                     updateDialog.setContentView(view);
@@ -56,10 +56,10 @@ public class UpdateUtil {
                     updateDialog.setCancelable(false);
                     updateDialog.show();
 
-                    TextView info = (TextView)view.findViewById(R.id.info);
-                    info.setText(infuboStr);
+                    TextView info = view.findViewById(R.id.info);
+                    info.setText(updateLogText);
 
-                    Button but_ok = (Button)view.findViewById(R.id.update_yes);
+                    Button but_ok = view.findViewById(R.id.update_yes);
                     but_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -82,7 +82,7 @@ public class UpdateUtil {
                         }
                     });
 
-                    Button but_no = (Button)view.findViewById(R.id.update_no);
+                    Button but_no = view.findViewById(R.id.update_no);
                     but_no.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

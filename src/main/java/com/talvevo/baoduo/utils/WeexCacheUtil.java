@@ -14,6 +14,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.talvevo.baoduo.MyApplication;
 import com.talvevo.baoduo.bean.WeexConfigProperty;
 import com.talvevo.baoduo.bean.WeexUrlProperty;
+import com.talvevo.baoduo.config.CommonFlag;
 import com.talvevo.baoduo.volley.VolleySingleton;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.common.WXRenderStrategy;
@@ -58,7 +59,7 @@ public class WeexCacheUtil {
      * The cache key is the MD5 of the url without its query string.
      */
     public void render(String url) {
-        setting = mContext.getSharedPreferences("bdd", Context.MODE_PRIVATE);
+        setting = mContext.getSharedPreferences(CommonFlag.TAG, Context.MODE_PRIVATE);
         if (setting.contains("local_config") && !setting.getString("local_config", "").equals("")) {
             try {
                 String json = setting.getString("local_config", "");
@@ -275,11 +276,11 @@ public class WeexCacheUtil {
                         } else if (response.headers.containsKey("ETag")) {
                             key = StringUtil.removeNull(response.headers.get("ETag"));
                         }
-                        String mKey = StringUtil.removeNull(wcp.key);
+                        String savedKey = StringUtil.removeNull(wcp.key);
                         // An empty key on either side cannot be compared, so the network url is
                         // loaded instead.
-                        if (!mKey.equals("") && !key.equals("")) {
-                            if (mKey.equals(key)) {
+                        if (!savedKey.equals("") && !key.equals("")) {
+                            if (savedKey.equals(key)) {
                                 loadLocalFile(wcp);
                             } else {
                                 // The old entry leaves the list; downLoadFile appends the new one.
@@ -366,9 +367,9 @@ public class WeexCacheUtil {
             file = createFileInSDCard(fileName, dir);
             output = new FileOutputStream(file);
             byte buffer[] = new byte[4096];
-            int temp;
-            while ((temp = input.read(buffer)) != -1) {
-                output.write(buffer, 0, temp);
+            int count;
+            while ((count = input.read(buffer)) != -1) {
+                output.write(buffer, 0, count);
             }
             output.flush();
         } catch (Exception ex) {
