@@ -59,7 +59,7 @@ public class WeexCacheUtil {
      * The cache key is the MD5 of the url without its query string.
      */
     public void render(String url) {
-        setting = mContext.getSharedPreferences(CommonFlag.TAG, Context.MODE_PRIVATE);
+        setting = mContext.getSharedPreferences(CommonFlag.PREFS_NAME, Context.MODE_PRIVATE);
         if (setting.contains("local_config") && !setting.getString("local_config", "").equals("")) {
             try {
                 String json = setting.getString("local_config", "");
