@@ -15,6 +15,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.talvevo.baoduo.MainApplication;
 import com.talvevo.baoduo.R;
+import com.talvevo.baoduo.config.AppConfig;
 import com.talvevo.baoduo.payload.UserJsonBuilder;
 import com.talvevo.baoduo.entity.IntegralEntity;
 import com.talvevo.baoduo.entity.WXOpenAuthUserInfo;
@@ -83,7 +84,7 @@ public class IntegalActivity extends BaseActivity implements Handler.Callback, V
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_integal);
-		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+		wxApi = WXAPIFactory.createWXAPI(this, AppConfig.APP_ID, false);
 		ShareSDK.initSDK(this);// 初始化SDK
 		ShareSDK.registerPlatform(WeChatPlatform.class);
 		ShareSDK.setConnTimeout(20000);

@@ -31,6 +31,7 @@ import com.talvevo.baoduo.base.BaseActivity;
 import com.talvevo.baoduo.bean.ResultBean;
 import com.talvevo.baoduo.bean.User;
 import com.talvevo.baoduo.config.AppEvent;
+import com.talvevo.baoduo.config.CommonFlag;
 import com.talvevo.baoduo.config.DataInfaceConfig;
 import com.talvevo.baoduo.entity.AppSettingEntity;
 import com.talvevo.baoduo.entity.UserEntity;
@@ -388,10 +389,10 @@ public class LoginActivity extends BaseActivity {
                     EventBus.getDefault().post(event);
                 }
                 MyApplication.user = user;
-                SharedPreferences.Editor editor = getSharedPreferences("bdd", MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = getSharedPreferences(CommonFlag.PREFS_NAME, MODE_PRIVATE).edit();
                 // The token is saved to the "bdd" preferences. commit writes synchronously on the
                 // main thread.
-                editor.putString("TokenServer", user.tokenServer);
+                editor.putString(CommonFlag.TokenServer, user.tokenServer);
                 editor.commit();
                 ToastUtil.showToast(context, "登录成功");
                 Intent intent = new Intent(context, MainActivity.class);

@@ -21,6 +21,7 @@ import com.talvevo.baoduo.MyApplication;
 import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.base.BaseActivity;
 import com.talvevo.baoduo.bean.User;
+import com.talvevo.baoduo.config.CommonFlag;
 import com.talvevo.baoduo.config.DataInfaceConfig;
 import com.talvevo.baoduo.utils.ActivityManagerUtils;
 import com.talvevo.baoduo.utils.StringUtil;
@@ -233,8 +234,8 @@ public class SetPassWordActivity extends BaseActivity {
                     if (user != null) {
                         ToastUtil.showToast(context, "重置成功");
                         MyApplication.user = user;
-                        SharedPreferences.Editor editor = getSharedPreferences("bdd", MODE_PRIVATE).edit(); //获取编辑器
-                        editor.putString("TokenServer", user.tokenServer);
+                        SharedPreferences.Editor editor = getSharedPreferences(CommonFlag.PREFS_NAME, MODE_PRIVATE).edit(); //获取编辑器
+                        editor.putString(CommonFlag.TokenServer, user.tokenServer);
                         // commit writes synchronously, so the token is persisted before the
                         // screens change.
                         editor.commit();

@@ -24,6 +24,7 @@ import com.talvevo.baoduo.R;
 import com.talvevo.baoduo.base.BaseActivity;
 import com.talvevo.baoduo.bean.ResultBean;
 import com.talvevo.baoduo.bean.User;
+import com.talvevo.baoduo.config.CommonFlag;
 import com.talvevo.baoduo.config.DataInfaceConfig;
 import com.talvevo.baoduo.utils.AppStatusManager;
 import com.talvevo.baoduo.utils.AppUtil;
@@ -110,7 +111,7 @@ public class SplashActivity extends BaseActivity {
     //非首次进入触发
     private void noFirst() {
         time = new TimeCount(millisInFuture, countDownInterval);
-        String tokenServer = StringUtil.removeNull(getSharedPreferences("bdd", MODE_PRIVATE).getString("TokenServer", ""));
+        String tokenServer = StringUtil.removeNull(getSharedPreferences(CommonFlag.PREFS_NAME, MODE_PRIVATE).getString(CommonFlag.TokenServer, ""));
         if (StringUtil.removeNull(tokenServer).equals("")) {
             goHome();
         } else {
@@ -197,8 +198,8 @@ public class SplashActivity extends BaseActivity {
                     passTv.setVisibility(View.VISIBLE);
                     MyApplication.user = JSON.parseObject(rb.result, User.class);
                     if (MyApplication.user != null) {
-                        SharedPreferences.Editor ed = getSharedPreferences("bdd", MODE_PRIVATE).edit();    //保存登录令牌
-                        ed.putString("TokenServer", MyApplication.user.tokenServer);
+                        SharedPreferences.Editor ed = getSharedPreferences(CommonFlag.PREFS_NAME, MODE_PRIVATE).edit();    //保存登录令牌
+                        ed.putString(CommonFlag.TokenServer, MyApplication.user.tokenServer);
                         ed.commit();
                         isLoginSuccess = true;
                     }

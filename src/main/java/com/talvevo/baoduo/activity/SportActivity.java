@@ -48,7 +48,7 @@ public class SportActivity extends BaseWebActivity implements View.OnClickListen
 
 		// The WeChat API object is used here only to check whether WeChat is installed before
 		// sharing.
-		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+		wxApi = WXAPIFactory.createWXAPI(this, AppConfig.APP_ID, false);
 
 		titleWidget = ((TitleWidget) findViewById(R.id.sport_title));
 		titleWidget.setRightBackgroundResource(R.drawable.stroke_green_btn_selector);
