@@ -94,7 +94,7 @@ public class RecommendWebActivity extends BaseWebActivity
                 {
                     // The value of zhuanfa up to the next parameter: "?zhuanfa=7&x=1" gives "7".
                     shareId = query.substring(query.toLowerCase().indexOf("zhuanfa=") + 8).split("&")[0];
-                    requestShare();
+                    requestShareInfo();
                     return true;
                 }
 
@@ -139,7 +139,7 @@ public class RecommendWebActivity extends BaseWebActivity
     }
 
     /**
-     * method 1 is the share request sent by requestShare; other codes pass the status check but do
+     * method 1 is the share request sent by requestShareInfo; other codes pass the status check but do
      * nothing.
      */
     @Override
@@ -180,7 +180,7 @@ public class RecommendWebActivity extends BaseWebActivity
 
     }
 
-    void requestShare()
+    void requestShareInfo()
     {
         String userid = PrefUtil.getString("userID", "");
         // The version code is multiplied by 1000 before sending, so a code of 5 is sent as "5000".
